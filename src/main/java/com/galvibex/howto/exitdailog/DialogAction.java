@@ -1,0 +1,10 @@
+package com.galvibex.howto.exitdailog;
+
+/**
+ * Identifies which dialog button was pressed.
+ */
+public enum DialogAction {
+    POSITIVE,
+    NEUTRAL,
+    NEGATIVE,
+}

@@ -1,0 +1,35 @@
+package com.galvibex.howto.utils;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import okhttp3.internal.Util;
+
+public class FileUtil {
+
+    /**
+     * Overwrites the file. IO errors are printed and swallowed, so callers cannot tell whether the
+     * write failed. The stream is not closed if write throws.
+     */
+    public static void saveFileToSdCard(File ads, String data) {
+        try {
+            FileOutputStream stream = new FileOutputStream(ads);
+            stream.write(data.getBytes(Util.UTF_8));
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static File getHomeAdFile(Context context) {
+        // Stored in app-private internal storage, despite the method name above.
+        return new File(getFilesDir(context), "HomeAdData");
+    }
+
+    private static String getFilesDir(Context context) {
+        return context.getFilesDir().getPath();
+    }
+}
