@@ -34,6 +34,8 @@ import org.jsoup.Jsoup;
 
 public class HomeMainFragment extends Fragment {
 
+    public static String PRICE_SITE = "https://www.mypetrolprice.com";
+
     double latitude = 0;
     double longitude = 0;
     TextView lblDetailPetrolPrice, lblDetailDieselPrice, lblAutoPrice, lblCNGPrice, lblLPGPrice, cityName;
@@ -505,13 +507,13 @@ public class HomeMainFragment extends Fragment {
                 String petrol_url = cityData.get(position).getUrl().replace("CURRENTFUEL", "Petrol");
                 // The price is read from the element with id CPH1_lblCurrent. If the page has no
                 // such element, text() gives an empty string and the label shows only "₹ ".
-                String p_practice = Jsoup.connect("https://www.mypetrolprice.com" + petrol_url).get().select("#CPH1_lblCurrent").text();
+                String p_practice = Jsoup.connect(PRICE_SITE + petrol_url).get().select("#CPH1_lblCurrent").text();
                 // Strips everything but digits and dots from the scraped label. For example, "Rs.
                 // 96.72/Litre" becomes ".96.72", keeping the dot from "Rs.", so a non-price dot in
                 // the label stays in the result.
                 String price_diesel = p_practice.replaceAll("[^0-9.]", "");
                 String diesel_url = cityData.get(position).getUrl().replace("CURRENTFUEL", "Diesel");
-                String dieselPrice = "₹ " + Jsoup.connect("https://www.mypetrolprice.com" + diesel_url).get().select("#CPH1_lblCurrent").text().replaceAll("[^0-9.]", "");
+                String dieselPrice = "₹ " + Jsoup.connect(PRICE_SITE + diesel_url).get().select("#CPH1_lblCurrent").text().replaceAll("[^0-9.]", "");
 
 
                 return "₹ " + price_diesel + ":" + dieselPrice;
@@ -583,7 +585,7 @@ public class HomeMainFragment extends Fragment {
             try {
 
                 String cng_url = cngData.get(position).getUrl().replace("CURRENTFUEL", "CNG");
-                String cng_practice = Jsoup.connect("https://www.mypetrolprice.com" + cng_url).get().select("#CPH1_lblCurrent").text();
+                String cng_practice = Jsoup.connect(PRICE_SITE + cng_url).get().select("#CPH1_lblCurrent").text();
                 String price_diesel = "₹ " + cng_practice.replaceAll("[^0-9.]", "");
 
                 return price_diesel;
@@ -640,7 +642,7 @@ public class HomeMainFragment extends Fragment {
 
                 // The LPG and auto URLs are used as stored, with no fuel token substitution.
                 String lpg_url = lpgData.get(position).getUrl();
-                String lpg_practice_temp = "₹ " + Jsoup.connect("https://www.mypetrolprice.com" + lpg_url).get().select("#CPH1_lblCurrent").text();
+                String lpg_practice_temp = "₹ " + Jsoup.connect(PRICE_SITE + lpg_url).get().select("#CPH1_lblCurrent").text();
                 // Removes a fixed label prefix before splitting. The split at 596 relies on the
                 // text that is left.
                 String lpg_practice = lpg_practice_temp.replace("Current Subsidised 14.2 Kg LPG price in ", "");
@@ -705,7 +707,7 @@ public class HomeMainFragment extends Fragment {
             try {
 
                 String auto_url = autoData.get(position).getUrl();
-                String auto_practice_temp = Jsoup.connect("https://www.mypetrolprice.com" + auto_url).get().select("#CPH1_lblCurrent").text();
+                String auto_practice_temp = Jsoup.connect(PRICE_SITE + auto_url).get().select("#CPH1_lblCurrent").text();
                 String auto_practice = "₹ " + auto_practice_temp.replaceAll("[^0-9.]", "");
                 return auto_practice;
             } catch (IOException e) {

@@ -19,7 +19,7 @@ public class Utils {
     public static final String ROBOT_BOLD = "Roboto-Bold_0.ttf";
     public static final String ROBOT_MEDIUM = "Roboto-Medium_0.ttf";
 
-    public static final String SUB_URL = "https://parivahan.gov.in/rcdlstatus/vahan/rcDlHome.xhtml";
+    public static String SUB_URL = "https://parivahan.gov.in/rcdlstatus/vahan/rcDlHome.xhtml";
     public static final String BASE_URL = "https://parivahan.gov.in/rcdlstatus/?pur_cd=102";
     /**
      * 120000 milliseconds, which is two minutes.

@@ -119,6 +119,7 @@ public class FindOwnerActivity extends AppCompatActivity implements View.OnClick
         edtText2 = (EditText) findViewById(R.id.search_view2);
         edtText3 = (EditText) findViewById(R.id.search_view3);
         findViewById(R.id.search_btn).setOnClickListener(this);
+        findViewById(R.id.img_history).setOnClickListener(this);
         edtText.setOnClickListener(this);
         TextView textView = (TextView) findViewById(R.id.tv_enter_reg);
         textView.setTypeface(Utils.setRobotBold(this));
@@ -201,6 +202,9 @@ public class FindOwnerActivity extends AppCompatActivity implements View.OnClick
                 // The lookup starts before the keyboard is hidden; both use the same click.
                 callOwnerActivity(view);
                 hideKeyBoard();
+                break;
+            case R.id.img_history:
+                startActivity(new Intent(this, SearchHistoryActivity.class));
                 break;
         }
     }

@@ -1,0 +1,25 @@
+package com.galvibex.howto.model;
+
+/**
+ * One key/value row shown on a details screen.
+ */
+public class DisplayData {
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK interface AdListener: ads are not rebuilt; the
+ * stand-in ads only ever call onError.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
