@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Saves the first vehicle from the list unless a stored row already has the same maker name.
+ * Saves the first vehicle from the list unless a stored row already has the same registration number.
  */
 @SuppressLint("StaticFieldLeak")
 public class DataBaseAsyn extends AsyncTask<Void, Void, Void> {
@@ -36,9 +36,9 @@ public class DataBaseAsyn extends AsyncTask<Void, Void, Void> {
             listVehicle.add(list.get(0));
             List<VehicleTable> listTable= AppDatabase.getDatabase(mContext).vehicleDao().getAllUser();
             for (int i=0;i<listTable.size();i++){
-                // Duplicates are decided by maker name alone, and a null maker name on element 0
+                // Duplicates are decided by registration number, and a null number on element 0
                 // throws into the catch.
-                if (list.get(0).getMakerName().equals(listTable.get(i).getMakerName())){
+                if (list.get(0).getRegNo().equals(listTable.get(i).getRegNo())){
                     isAgain=true;
                     break;
                 }

@@ -277,8 +277,7 @@ public class FindOwnerActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void getRtoMessage(String msg) {
-        // The message from the task is ignored and one fixed text is always shown.
-        showMessage("server is down or internet please try again");
+        showMessage(msg);
     }
 
     private void showMessage(String msg) {
