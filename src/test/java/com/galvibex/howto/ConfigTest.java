@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,10 +44,17 @@ public class ConfigTest {
     private static final String PKG = "com.galvibex.howto.carinfo.vahanstatus";
 
     private static HomeActivity home() {
-        return TestSupport.next(Robolectric.buildActivity(SplashActivity2.class).setup().get(), HomeActivity.class);
+        return homeScreen().get();
     }
 
-    /** The store page the activity opened last. */
+    /** The home screen the splash moves on to, with its lifecycle at hand. */
+    private static ActivityController<HomeActivity> homeScreen() {
+        SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        TestSupport.idleUntil("the home screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+    }
+
+    /** The link of the next screen the activity started, or null. */
     private static String opened(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getDataString();
@@ -65,14 +73,14 @@ public class ConfigTest {
 
     @Test
     public void circleAdRotatesOnResumeAndTapOpensShownAd() {
-        HomeActivity home = home();
+        ActivityController<HomeActivity> screen = homeScreen();
+        HomeActivity home = screen.get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.llAdView).getVisibility());
         // The first resume moves the index from 0 to entry 1; the tap opens it and moves on to 0.
         home.findViewById(R.id.imgAd).performClick();
         assertEquals("market://details?id=com.galvibex.rto.examguide", opened(home));
         assertEquals(0, AdsConfig.blinkAdsCountnew);
-        shadowOf(home).callOnPause();
-        shadowOf(home).callOnResume();
+        screen.pause().resume();
         assertEquals(1, AdsConfig.blinkAdsCountnew);
         // SelectCity, reached through the fuel panel's change-city button, resumes with the next ad.
         home.findViewById(R.id.btnChangeCity).performClick();
@@ -101,7 +109,7 @@ public class ConfigTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).contains("New Version 2 Available"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idleUntil("the store page", () -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals("market://details?id=" + PKG, opened(home));
         assertFalse(dialog.isShowing());
         // Once per process: a second home screen shows no prompt.
