@@ -1,6 +1,5 @@
 package com.galvibex.howto;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,29 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CarsTest.PhoneBack.class)
 public class CarsTest {
-
-    /** Robolectric's Activity.onBackPressed only finishes; a phone's pops the fragment back stack first. */
-    @Implements(Activity.class)
-    public static class PhoneBack extends ShadowActivity {
-        @Implementation
-        protected void onBackPressed() {
-            if (!realActivity.getFragmentManager().popBackStackImmediate()) {
-                realActivity.finish();
-            }
-        }
-    }
 
     /** The cars card, then brand > model > submodel > car > photo for both brands, and back up. */
     @Test

@@ -1,25 +1,10 @@
 package com.galvibex.howto.CarsDetail.data;
 
+import com.galvibex.howto.model.DisplayData;
+
 /**
- * One specification row of a car: key and value, both HTML text.
+ * One specification row of a car: key and value, both HTML text; the same key/value row as
+ * DisplayData.
  */
-public class DetailsInfoData {
-    private String key;
-    private String value;
-
-    public String getKey() {
-        return key;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
+public class DetailsInfoData extends DisplayData {
 }
