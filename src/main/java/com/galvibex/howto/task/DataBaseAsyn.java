@@ -11,7 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Saves the first vehicle from the list unless a stored row already has the same registration number.
+ * Saves the first vehicle from the list unless a stored row already has the same registration
+ * number.
  */
 @SuppressLint("StaticFieldLeak")
 public class DataBaseAsyn extends AsyncTask<Void, Void, Void> {

@@ -21,10 +21,6 @@ public class Model {
         return image;
     }
 
-    public String getBrand() {
-        return brand;
-    }
-
     public void setBrand(String brand) {
         this.brand = brand;
     }
