@@ -6,7 +6,7 @@
  *  - registration and licence status (Utils.SUB_URL = http://127.0.0.1:P/rcdlstatus/vahan/rcDlHome.xhtml)
  *  - fuel prices (HomeMainFragment.PRICE_SITE = http://127.0.0.1:P/fuel): <fuel>-price-in-<city>.aspx
  * Every answer is looked up in, or computed from, the data files under stubs/server/data
- * (relative to the working directory; the system property stubserver.data overrides it).
+ * (relative to the working directory).
  */
 package stubserver;
 
@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 
 public final class StubServer {
 
-    private static final File DATA = new File(System.getProperty("stubserver.data", "stubs/server/data"));
+    private static final File DATA = new File("stubs/server/data");
     private static final List<String> CAR_ROUTES = Arrays.asList("models", "submodels", "cars", "details", "images");
     private static final String[] CAR_PARAMS = {"brand", "model", "submodel", "car", "image"};
     private static final String[] LEVELS = {"brands", "models", "submodels", "cars", "images"};
@@ -52,15 +52,10 @@ public final class StubServer {
         return server.getAddress().getPort();
     }
 
-    /** Full URL of a path on the (started) server, e.g. url("/cars/"). */
-    public static String url(String path) {
-        return "http://127.0.0.1:" + start() + (path.startsWith("/") ? path : "/" + path);
-    }
-
     /** Manual use: serves on port args[0] (default 8089) until killed. */
     public static void main(String[] args) throws InterruptedException {
         server = create(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println(url("/"));
+        System.out.println("http://127.0.0.1:" + start() + "/");
         Thread.currentThread().join();
     }
 
