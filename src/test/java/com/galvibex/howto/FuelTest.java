@@ -59,7 +59,7 @@ public class FuelTest {
         TestSupport.idleUntil("Pune's prices", () -> prices(pune) == 3);
         assertEquals("Pune|₹ 104.08|₹ 90.60|₹ 85.90|",
                 text(pune, R.id.lblDetailCityName) + "|" + shown(pune, PRICES));
-        assertTrue(gone(pune, R.id.LL_AutoData) && gone(pune, R.id.lblLPGPrice));
+        assertTrue(gone(pune, R.id.LL_AutoData) && gone(pune, R.id.LL_LPGData));
     }
 
     @Test

@@ -130,11 +130,9 @@ public class HomeMainFragment extends Fragment {
                 new getCNGPrice(getCNGCityPos()).execute();
             }
             if (getLPGCityPos() == -1) {
-                // LPG hides only the price label, unlike Auto and CNG, which hide their whole
-                // containers.
-                lblLPGPrice.setVisibility(View.GONE);
+                LL_LPGData.setVisibility(View.GONE);
             } else {
-                lblLPGPrice.setVisibility(View.VISIBLE);
+                LL_LPGData.setVisibility(View.VISIBLE);
                 new getLPGPrice(getLPGCityPos()).execute();
             }
             // Runs even when getPosition returns -1. In that case cityData.get(-1) throws
