@@ -161,7 +161,10 @@ public final class StubServer {
             if (level == 3) {
                 smallImages(c[3], im);
             }
-            map.add("im", im);
+            if (im.size() > 0) {
+                // a car or submodel without photos has no "im" entry
+                map.add("im", im);
+            }
         }
         send(ex, out == null ? 404 : 200, JSON, out == null ? null : out.toString().getBytes(StandardCharsets.UTF_8));
     }

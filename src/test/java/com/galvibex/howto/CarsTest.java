@@ -1,11 +1,19 @@
 package com.galvibex.howto;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.galvibex.howto.CarsDetail.CarsMainActivity;
+import com.galvibex.howto.CarsDetail.adapters.ModelsAdapter;
+import com.galvibex.howto.CarsDetail.data.Brand;
+import com.galvibex.howto.CarsDetail.data.CarListInfoData;
+import com.galvibex.howto.CarsDetail.data.Model;
+import com.galvibex.howto.CarsDetail.data.Submodel;
+import com.galvibex.howto.CarsDetail.fragments.BaseFragment;
 import com.galvibex.howto.CarsDetail.fragments.BrandsFragment;
 import com.galvibex.howto.CarsDetail.fragments.DetailsFragment;
 import com.galvibex.howto.CarsDetail.fragments.FullscreenImageFragment;
@@ -15,6 +23,7 @@ import com.galvibex.howto.CarsDetail.fragments.SubModelsFragment;
 import com.galvibex.howto.CarsDetail.network.AutoDataManager;
 import com.galvibex.howto.carinfo.vahanstatus.HomeActivity;
 import com.galvibex.howto.carinfo.vahanstatus.R;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarsTest {
@@ -105,6 +117,86 @@ public class CarsTest {
         alert(cars);
         CarsMainActivity down = Robolectric.buildActivity(CarsMainActivity.class).setup().get();
         alert(down);
+        assertFalse(down.getPd().isShowing());
+    }
+
+    /** A service that answers with an error status: the menu and every level alert. */
+    @Test
+    public void errorAnswersShowTheAlertAtEachLevel() {
+        AutoDataManager.BASE_URL = AutoDataManager.BASE_URL.replace("/cars/", "/none/");
+        CarsMainActivity cars = Robolectric.buildActivity(CarsMainActivity.class).setup().get();
+        alert(cars);
+        assertFalse(cars.getPd().isShowing());
+        for (BaseFragment level : levels()) {
+            cars.showFragmentAndAddToBackstack(level);
+            alert(cars);
+        }
+    }
+
+    /** A failure that lands after the user has left the screen is dropped. */
+    @Test
+    public void failuresAfterLeavingTheScreenAreDropped() throws InterruptedException {
+        CarsMainActivity cars = Robolectric.buildActivity(CarsMainActivity.class).setup().get();
+        rows(top(cars, BrandsFragment.class).list, "Maruti\nHyundai\n");
+        AutoDataManager.BASE_URL = "http://127.0.0.1:1/";
+        for (BaseFragment level : levels()) {
+            cars.showFragmentAndAddToBackstack(level);
+            cars.getFragmentManager().executePendingTransactions();
+            cars.onBackPressed();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(top(cars, BrandsFragment.class).isAdded());
+        }
+    }
+
+    /** A submodel and car without photos list their last car and last detail row. */
+    @Test
+    public void carWithoutPhotosKeepsItsLastRows() {
+        CarsMainActivity cars = Robolectric.buildActivity(CarsMainActivity.class).setup().get();
+        BrandsFragment brands = top(cars, BrandsFragment.class);
+        rows(brands.list, "Maruti\nHyundai\n");
+        ModelsFragment models = tap(cars, brands.list, 0, ModelsFragment.class);
+        rows(models.list, "Swift\nBaleno\n");
+        SubModelsFragment subs = tap(cars, models.list, 1, SubModelsFragment.class);
+        rows(subs.list, "Baleno Delta\n2015 - 2022\nBaleno Alpha\n2019 - 2022\n");
+        ListCarsFragment list = tap(cars, subs.list, 1, ListCarsFragment.class);
+        rows(list.list, "Baleno 1.2 Alpha\n2019 - 2022\n");
+        DetailsFragment details = tap(cars, list.list, 0, DetailsFragment.class);
+        rows(details.list, "Engine\n1197 cc\nFuel\nPetrol\n");
+    }
+
+    /** A row that showed a model's picture shows none once bound to a model without one. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void reboundRowWithoutPictureClearsTheOldOne() {
+        CarsMainActivity cars = Robolectric.buildActivity(CarsMainActivity.class).setup().get();
+        BrandsFragment brands = top(cars, BrandsFragment.class);
+        rows(brands.list, "Maruti\nHyundai\n");
+        ModelsFragment models = tap(cars, brands.list, 0, ModelsFragment.class);
+        rows(models.list, "Swift\nBaleno\n");
+        RecyclerView.ViewHolder row = models.list.findViewHolderForAdapterPosition(0);
+        ImageView picture = row.itemView.findViewById(R.id.brandRowLogo);
+        TestSupport.idleUntil("the picture", () -> picture.getDrawable() != null);
+        ModelsAdapter adapter = (ModelsAdapter) models.list.getAdapter();
+        adapter.getModels().add(new Gson().fromJson("{id: 19, name: 'Ignis'}", Model.class));
+        ((RecyclerView.Adapter) adapter).onBindViewHolder(row, 2);
+        assertNull(picture.getDrawable());
+    }
+
+    /** Fragments of each level below brands, for items the service does not know. */
+    private static BaseFragment[] levels() {
+        Gson gson = new Gson();
+        ModelsFragment models = new ModelsFragment();
+        models.setBrand(gson.fromJson("{id: 9}", Brand.class));
+        SubModelsFragment subs = new SubModelsFragment();
+        subs.setModel(gson.fromJson("{id: 9}", Model.class));
+        ListCarsFragment list = new ListCarsFragment();
+        list.setModel(gson.fromJson("{id: 9}", Submodel.class));
+        DetailsFragment details = new DetailsFragment();
+        details.setModel(gson.fromJson("{id: 9, name: 'X'}", CarListInfoData.class));
+        FullscreenImageFragment photo = new FullscreenImageFragment();
+        photo.setId(9);
+        return new BaseFragment[]{new BrandsFragment(), models, subs, list, details, photo};
     }
 
     private static void alert(CarsMainActivity screen) {

@@ -37,6 +37,7 @@ import java.util.Stack;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 @Keep
@@ -191,6 +192,10 @@ public class CarsMainActivity extends AppCompatActivity {
             @SuppressLint("ApplySharedPref")
             @Override
             public void onResponse(Call<LanguageData> call, final Response<LanguageData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String language = "";
                 // An entry carrying "ch_ln" holds the chosen language rather than a menu item;
                 // every other non-null entry becomes a Language. If none carries it, an empty
@@ -220,8 +225,7 @@ public class CarsMainActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<LanguageData> call, Throwable t) {
-                // The progress dialog is not cancelled here, and it is not cancelable, so it stays
-                // on screen behind the alert.
+                pd.cancel();
                 DialogUtil.showAlertDialog(CarsMainActivity.this.getString(R.string.error_getting_data), CarsMainActivity.this);
             }
         });
@@ -272,10 +276,9 @@ public class CarsMainActivity extends AppCompatActivity {
             getFragmentManager().popBackStack();
         }
         FragmentTransaction fragmentTransaction = null;
-        // Each pass begins a new transaction and keeps only the last, so only the top stacked
-        // fragment is removed in the commit.
+        // One transaction removes every stacked fragment.
         for (int i = 0; i < fragmentStack.size(); i++) {
-            fragmentTransaction = getFragmentManager().beginTransaction().remove(fragmentStack.get(i));
+            fragmentTransaction = (fragmentTransaction == null ? getFragmentManager().beginTransaction() : fragmentTransaction).remove(fragmentStack.get(i));
         }
         if (fragmentTransaction != null) {
             fragmentTransaction.commit();

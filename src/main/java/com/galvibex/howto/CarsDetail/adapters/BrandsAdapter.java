@@ -42,11 +42,14 @@ public class BrandsAdapter extends RecyclerView.Adapter<BrandsAdapter.BrandsView
     public void onBindViewHolder(BrandsViewHolder holder, final int position) {
         final Brand brand = brands.get(position);
         holder.name.setText(brand.getName());
-        // A null name still binds but no logo URL is built from it.
+        // A null name still binds but no logo URL is built from it, and a recycled row's logo is
+        // cleared.
         if (brand.getName() != null) {
             Glide.with(holder.image.getContext())
                     .load(ImageUtil.generateImageUrl(brand.getName()))
                     .into(holder.image);
+        } else {
+            Glide.with(holder.image.getContext()).clear(holder.image);
         }
 
         // Both callbacks open the same ModelsFragment. If the ad neither closes nor fails, nothing

@@ -56,11 +56,12 @@ public class ModelsAdapter extends RecyclerView.Adapter<ModelsAdapter.BrandsView
     public void onBindViewHolder(final BrandsViewHolder holder, int position) {
         final Model model = models.get(position);
         holder.name.setText(model.getName());
-        // Rows whose model has no image skip the load, so a recycled row can keep the previous
-        // row's picture.
+        // Rows whose model has no image clear the picture a recycled row may still show.
         if (model.getImage() != null) {
             Glide.with(holder.image.getContext())
                     .load(ImageUtil.generateImageUrlModel(model.getImage())).into(holder.image);
+        } else {
+            Glide.with(holder.image.getContext()).clear(holder.image);
         }
         // Navigation runs only from the interstitial callbacks, so the next screen opens after the
         // ad closes or fails to load.

@@ -72,12 +72,13 @@ public class SubModelsAdapter extends RecyclerView.Adapter<SubModelsAdapter.Bran
             years = years + submodel.getEnd();
         }
         holder.years.setText(years);
-        // Both null and empty image names skip the load, and a recycled row then keeps its old
-        // picture.
+        // Both null and empty image names skip the load and clear a recycled row's old picture.
         if (submodel.getImage() != null && submodel.getImage().length() > 0) {
             Glide.with(holder.image.getContext())
                     .load(ImageUtil.generateImageUrlModel(submodel.getImage()))
                     .into(holder.image);
+        } else {
+            Glide.with(holder.image.getContext()).clear(holder.image);
         }
         // Navigation waits for the interstitial to close or fail, so the list screen appears only
         // after the ad step.

@@ -14,6 +14,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -34,6 +35,10 @@ public class BrandsFragment extends BaseFragment {
         AutoDataManager.getInstance(getActivity()).getBrands(new Callback<List<Brand>>() {
             @Override
             public void onResponse(Call<List<Brand>> call, Response<List<Brand>> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 adapter.getBrands().clear();
                 // The list is cleared before the new body is added, so a repeated response
                 // replaces rows instead of duplicating them.
@@ -43,6 +48,9 @@ public class BrandsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<List<Brand>> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Failure cancels the activity's progress dialog before reporting the error.
                 getMainActivity().getPd().cancel();
                 DialogUtil.showAlertDialog(getString(R.string.error_getting_data), getActivity());

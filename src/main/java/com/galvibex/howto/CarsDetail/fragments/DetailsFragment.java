@@ -20,6 +20,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -52,14 +53,17 @@ public class DetailsFragment extends BaseFragment {
             @SuppressWarnings("unchecked")
             @Override
             public void onResponse(Call<DetailsData> call, Response<DetailsData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // The rows are cleared, but carousel images are only appended, so a second
                 // response adds to the existing images.
                 adapter.getDetailsInfoDatas().clear();
                 ArrayList<DetailsInfoData> datas = new ArrayList<>();
-                // Rows are read from keys "0", "1", … up to the key count minus one; one key, such
-                // as "im" for images, is not a row. With keys "0","1","2","im" the loop reads rows
-                // 0 to 2.
-                for (int i = 0; i < response.body().getData().keySet().size() - 1; i++) {
+                // Rows are read from keys "0", "1", … up to the key count, less the "im" key for
+                // images when there is one. With keys "0","1","2","im" the loop reads rows 0 to 2.
+                for (int i = 0; i < response.body().getData().keySet().size() - (response.body().getData().containsKey("im") ? 1 : 0); i++) {
 
                     DetailsInfoData data = new DetailsInfoData();
                     data.setKey(response.body().getData().get("" + (i)).get("p"));
@@ -91,6 +95,9 @@ public class DetailsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<DetailsData> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 DialogUtil.showAlertDialog(getString(R.string.error_getting_data), getActivity());
             }
         }, model.getId());

@@ -30,6 +30,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import uk.co.senab.photoview.PhotoView;
@@ -136,6 +137,10 @@ public class FullscreenImageFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<ImagesData> call, Response<ImagesData> response) {
 
+                        if (response.body() == null || response.body().getData() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         final List<ImagesInfoData> cars = new ArrayList<>();
                         ImagesInfoData current = null;
                         // Each key of the data map is one image id. The order follows the map's
@@ -185,6 +190,9 @@ public class FullscreenImageFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<ImagesData> call, Throwable t) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         pd.cancel();
                         DialogUtil.showAlertDialog(getString(R.string.error_getting_data) + "\n" + t.getMessage(),
                                 getActivity());

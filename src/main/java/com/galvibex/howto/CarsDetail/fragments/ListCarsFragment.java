@@ -20,6 +20,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -60,18 +61,21 @@ public class ListCarsFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<CarListData> call, Response<CarListData> response) {
 
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         final List<CarListInfoData> cars = new ArrayList<>();
 
                         // When the view fields are not bound, the whole response is dropped, lists
                         // and images included.
                         if (response.body().getData() != null && firstText != null) {
 
-                            // The loop stops one short of the key count, leaving room for the "im"
-                            // image entry. Car keys must run "0", "1", … with no gaps. Example:
-                            // keys "0", "1", "2", "im" make a size of 4, so i runs 0 to 2. A
-                            // missing index makes get(...) return null and the call after it
-                            // throws.
-                            for (int i = 0; i < response.body().getData().keySet().size() - 1; i++) {
+                            // The loop stops one short of the key count when there is an "im" image
+                            // entry. Car keys must run "0", "1", … with no gaps. Example: keys
+                            // "0", "1", "2", "im" make a size of 4, so i runs 0 to 2. A missing
+                            // index makes get(...) return null and the call after it throws.
+                            for (int i = 0; i < response.body().getData().keySet().size() - (response.body().getData().containsKey("im") ? 1 : 0); i++) {
 
                                 CarListInfoData data = new CarListInfoData();
                                 // Entries without a "v1" name are skipped as list rows but can
@@ -121,6 +125,9 @@ public class ListCarsFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<CarListData> call, Throwable t) {
 
+                        if (!isAdded()) {
+                            return;
+                        }
                         DialogUtil.showAlertDialog(getString(R.string.error_getting_data) + "\n" + t.getMessage(), getActivity());
                     }
                 }, model.getId());

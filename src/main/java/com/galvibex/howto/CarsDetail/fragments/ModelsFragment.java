@@ -15,6 +15,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -43,9 +44,11 @@ public class ModelsFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<List<Model>> call, Response<List<Model>> response) {
 
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         adapter.getModels().clear();
-                        // addAll throws if the response body is null, for example on an HTTP error
-                        // response.
                         adapter.getModels().addAll(response.body());
                         adapter.notifyDataSetChanged();
 
@@ -59,6 +62,9 @@ public class ModelsFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<List<Model>> call, Throwable t) {
 
+                        if (!isAdded()) {
+                            return;
+                        }
                         // This failure message does not include the exception text, unlike the
                         // message in ListCarsFragment.
                         DialogUtil.showAlertDialog(getString(R.string.error_getting_data),

@@ -14,6 +14,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -41,22 +42,28 @@ public class SubModelsFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<List<Submodel>> call, Response<List<Submodel>> response) {
 
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         adapter.getSubModels().clear();
-                        // addAll throws if the response body is null.
                         adapter.getSubModels().addAll(response.body());
                         adapter.notifyDataSetChanged();
 
                         // Runs after notifyDataSetChanged. Each submodel's brand is written back
-                        // as it was, and its model is set from its own name.
+                        // as it was, and its model is set from the parent model's name.
                         for (Submodel submodel : adapter.getSubModels()) {
                             submodel.setBrand(submodel.getBrand());
-                            submodel.setModel(submodel.getName());
+                            submodel.setModel(model.getName());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<List<Submodel>> call, Throwable t) {
 
+                        if (!isAdded()) {
+                            return;
+                        }
                         DialogUtil.showAlertDialog(getString(R.string.error_getting_data),
                                 getActivity());
                     }
