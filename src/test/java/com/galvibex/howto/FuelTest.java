@@ -74,6 +74,10 @@ public class FuelTest {
         assertEquals("-1 -1 -1 -1", positions(f));
         // shown even when no list holds it
         assertEquals("pune", text(home, R.id.lblDetailCityName));
+        // and its petrol and diesel fetch fails with a warning
+        HomeActivity pune = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestSupport.idleUntil("the petrol task", () -> gone(pune, R.id.avi) && gone(pune, R.id.avi1));
+        assertEquals("Something Went Wrong", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -117,6 +121,11 @@ public class FuelTest {
                     && gone(home, R.id.avi) && gone(home, R.id.aviCNG) && gone(home, R.id.aviLPG));
             assertEquals("₹ 96.72|₹ 88.10|₹ 75.09|₹ 803.00|", shown(home, PRICES));
             assertEquals("Something Went Wrong", ShadowToast.getTextOfLatestToast());
+            // an LPG label without its price fails as a missing page does
+            labels.put("/x/lpg-price-in-delhi.aspx", "LPG price in Delhi");
+            HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            TestSupport.idleUntil("the LPG task", () -> gone(again, R.id.aviLPG));
+            assertEquals("", text(again, R.id.lblLPGPrice));
         } finally {
             site.stop(0);
         }

@@ -136,8 +136,8 @@ public class HomeMainFragment extends Fragment {
                 new getLPGPrice(getLPGCityPos()).execute();
             }
             // Runs even when getPosition returns -1. In that case cityData.get(-1) throws
-            // IndexOutOfBoundsException inside doInBackground, which the IOException catch does
-            // not handle.
+            // IndexOutOfBoundsException inside doInBackground, which ends the task as a failed
+            // fetch.
             new getPrice(getPosition()).execute();
             // super.onResume is called a second time here, but only when the network is available.
             super.onResume();
@@ -506,16 +506,15 @@ public class HomeMainFragment extends Fragment {
                 // The price is read from the element with id CPH1_lblCurrent. If the page has no
                 // such element, text() gives an empty string and the label shows only "₹ ".
                 String p_practice = Jsoup.connect(PRICE_SITE + petrol_url).get().select("#CPH1_lblCurrent").text();
-                // Strips everything but digits and dots from the scraped label. For example, "Rs.
-                // 96.72/Litre" becomes ".96.72", keeping the dot from "Rs.", so a non-price dot in
-                // the label stays in the result.
-                String price_diesel = p_practice.replaceAll("[^0-9.]", "");
+                // Strips everything but digits and dots from the scraped label, then the dots left
+                // in front of the number. For example, "Rs. 96.72/Litre" becomes "96.72".
+                String price_diesel = p_practice.replaceAll("[^0-9.]", "").replaceAll("^\\.+", "");
                 String diesel_url = cityData.get(position).getUrl().replace("CURRENTFUEL", "Diesel");
-                String dieselPrice = "₹ " + Jsoup.connect(PRICE_SITE + diesel_url).get().select("#CPH1_lblCurrent").text().replaceAll("[^0-9.]", "");
+                String dieselPrice = "₹ " + Jsoup.connect(PRICE_SITE + diesel_url).get().select("#CPH1_lblCurrent").text().replaceAll("[^0-9.]", "").replaceAll("^\\.+", "");
 
 
                 return "₹ " + price_diesel + ":" + dieselPrice;
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
                 return null;
             }
@@ -547,9 +546,7 @@ public class HomeMainFragment extends Fragment {
                 Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
             avi.setVisibility(View.GONE);
-            // Also hides the auto spinner, which that task hides itself as well.
             avi1.setVisibility(View.GONE);
-            aviAuto.setVisibility(View.GONE);
             super.onPostExecute(s);
         }
 
@@ -584,7 +581,7 @@ public class HomeMainFragment extends Fragment {
 
                 String cng_url = cngData.get(position).getUrl().replace("CURRENTFUEL", "CNG");
                 String cng_practice = Jsoup.connect(PRICE_SITE + cng_url).get().select("#CPH1_lblCurrent").text();
-                String price_diesel = "₹ " + cng_practice.replaceAll("[^0-9.]", "");
+                String price_diesel = "₹ " + cng_practice.replaceAll("[^0-9.]", "").replaceAll("^\\.+", "");
 
                 return price_diesel;
             } catch (IOException e) {
@@ -645,12 +642,11 @@ public class HomeMainFragment extends Fragment {
                 // text that is left.
                 String lpg_practice = lpg_practice_temp.replace("Current Subsidised 14.2 Kg LPG price in ", "");
                 // Returns the third piece of the split on "₹ ". The text gets one "₹ " prepended
-                // at 594, so the page label must carry two more for index 2 to exist. Otherwise
-                // ArrayIndexOutOfBoundsException is thrown, which the IOException catch does not
-                // handle.
+                // above, so the page label must carry two more for index 2 to exist. Otherwise
+                // ArrayIndexOutOfBoundsException ends the task as a failed fetch.
                 String price = lpg_practice.split("₹ ")[2];
                 return price;
-            } catch (IOException e) {
+            } catch (IOException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
                 return null;
             }
@@ -706,7 +702,7 @@ public class HomeMainFragment extends Fragment {
 
                 String auto_url = autoData.get(position).getUrl();
                 String auto_practice_temp = Jsoup.connect(PRICE_SITE + auto_url).get().select("#CPH1_lblCurrent").text();
-                String auto_practice = "₹ " + auto_practice_temp.replaceAll("[^0-9.]", "");
+                String auto_practice = "₹ " + auto_practice_temp.replaceAll("[^0-9.]", "").replaceAll("^\\.+", "");
                 return auto_practice;
             } catch (IOException e) {
                 e.printStackTrace();
