@@ -20,6 +20,8 @@ import com.galvibex.howto.rest.ApiClient;
 import com.galvibex.howto.rest.model.HomeAdsData;
 import com.galvibex.howto.utils.UpdateUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -69,6 +77,26 @@ public class ConfigTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertNull(UpdateUtils.homeAdsData);
+    }
+
+    @Test
+    public void unreadableConfigStillMovesOn() throws IOException {
+        HttpServer config = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        config.createContext("/", ex -> {
+            byte[] body = "{\"PrivacyPolicy\": [".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        config.start();
+        try {
+            ApiClient.BASE_URL = "http://127.0.0.1:" + config.getAddress().getPort() + "/";
+            homeScreen();
+            assertNull(UpdateUtils.homeAdsData);
+        } finally {
+            config.stop(0);
+        }
     }
 
     @Test

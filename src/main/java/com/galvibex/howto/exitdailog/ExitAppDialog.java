@@ -86,6 +86,7 @@ public class ExitAppDialog {
                     PreferenceHelper.saveBoolean(mActivity, "rated_app", true);
                     Toast.makeText(mActivity, "Thanks you very much! Please scroll down and review in Google Play^^", Toast.LENGTH_SHORT).show();
                     ApplicationHelper.openPlay(mActivity, mActivity.getPackageName());
+                    dialog.cancel();
                     mActivity.finish();
                 }
             });
@@ -101,6 +102,7 @@ public class ExitAppDialog {
                     if (rateVal > 3) {
                         Toast.makeText(mActivity, "Thanks you very much! Please scroll down and review in Google Play^^", Toast.LENGTH_SHORT).show();
                         ApplicationHelper.openPlay(mActivity, mActivity.getPackageName());
+                        dialog.cancel();
                         mActivity.finish();
                     }
                 }

@@ -54,8 +54,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public RecyclerView recyclerView;
     ArrayList<Brand> arrayList;
     /**
-     * Static reference to the running screen for use elsewhere; it keeps this activity reachable
-     * after it is destroyed.
+     * Static reference to the running screen for use elsewhere; cleared when that screen is
+     * destroyed.
      */
     @SuppressLint("StaticFieldLeak")
     public static AppCompatActivity activity;
@@ -247,6 +247,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
 
@@ -318,8 +321,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                         @Override
                         public void onError(com.facebook.ads.Ad ad, AdError adError) {
-                            // Calling with false while online matches neither branch, so after an
-                            // FB error the licence screen does not open.
+                            // Calling with false opens the licence screen without the ad.
                             LicenceAction(false);
                         }
 
@@ -347,6 +349,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     startActivity(new Intent(HomeActivity.this, LicenceDetailActivity.class));
                 }
 
+            } else {
+                startActivity(new Intent(HomeActivity.this, LicenceDetailActivity.class));
             }
         } else {
             startActivity(new Intent(HomeActivity.this, LicenceDetailActivity.class));

@@ -123,9 +123,10 @@ public class SplashActivity2 extends AppCompatActivity {
                             confirmStartAction();
                         }
                     } catch (Exception e) {
-                        // An exception here is only logged, and confirmStartAction is never
-                        // reached, so the splash does not move on.
+                        // An unreadable body or a failed save still moves on, without fresh ad
+                        // data.
                         e.printStackTrace();
+                        confirmStartAction();
                     }
                 }
 
@@ -138,6 +139,7 @@ public class SplashActivity2 extends AppCompatActivity {
 
         } else {
             checkAdsInLocal();
+            confirmStartAction();
         }
     }
 
@@ -192,7 +194,9 @@ public class SplashActivity2 extends AppCompatActivity {
     }
 
     private void confirmStartAction() {
-        // Runs the ad step after 200 ms on the main thread's handler.
+        // Runs the ad step after 200 ms on the main thread's handler; a repeated call replaces
+        // the pending step, so the home screen starts once.
+        adHandler.removeCallbacks(adRunnable);
         adHandler.postDelayed(adRunnable, 200);
 
     }
@@ -200,11 +204,21 @@ public class SplashActivity2 extends AppCompatActivity {
 
     private void startMainActivity() {
 
+        // A splash the user has left starts nothing.
+        if (isDestroyed()) {
+            return;
+        }
         Intent homeIntent = new Intent(this, HomeActivity.class);
         startActivity(homeIntent);
         // Finishing removes the splash from the back stack, so Back from home does not return
         // here.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adHandler.removeCallbacks(adRunnable);
     }
 
 
