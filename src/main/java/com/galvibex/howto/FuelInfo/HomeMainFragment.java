@@ -523,6 +523,11 @@ public class HomeMainFragment extends Fragment {
         @SuppressLint("WrongConstant")
         @Override
         protected void onPostExecute(String s) {
+            // A fetch that ends after the screen is gone shows nothing: the toast below needs
+            // the activity.
+            if (!isAdded()) {
+                return;
+            }
 
             try {
                 // A null result from doInBackground throws NullPointerException here, and the
@@ -593,6 +598,9 @@ public class HomeMainFragment extends Fragment {
         @SuppressLint("WrongConstant")
         @Override
         protected void onPostExecute(String s) {
+            if (!isAdded()) {
+                return;
+            }
 
             try {
                 if (s.equals("")) {
@@ -655,6 +663,9 @@ public class HomeMainFragment extends Fragment {
         @SuppressLint({"WrongConstant", "SetTextI18n"})
         @Override
         protected void onPostExecute(String s) {
+            if (!isAdded()) {
+                return;
+            }
             try {
 
                 if (s.equals("")) {
@@ -713,6 +724,9 @@ public class HomeMainFragment extends Fragment {
         @SuppressLint("WrongConstant")
         @Override
         protected void onPostExecute(String s) {
+            if (!isAdded()) {
+                return;
+            }
 
             try {
                 if (s.equals("")) {
