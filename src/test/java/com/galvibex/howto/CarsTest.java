@@ -153,10 +153,7 @@ public class CarsTest {
     @Test
     public void carWithoutPhotosKeepsItsLastRows() {
         CarsMainActivity cars = Robolectric.buildActivity(CarsMainActivity.class).setup().get();
-        BrandsFragment brands = top(cars, BrandsFragment.class);
-        rows(brands.list, "Maruti\nHyundai\n");
-        ModelsFragment models = tap(cars, brands.list, 0, ModelsFragment.class);
-        rows(models.list, "Swift\nBaleno\n");
+        ModelsFragment models = marutiModels(cars);
         SubModelsFragment subs = tap(cars, models.list, 1, SubModelsFragment.class);
         rows(subs.list, "Baleno Delta\n2015 - 2022\nBaleno Alpha\n2019 - 2022\n");
         ListCarsFragment list = tap(cars, subs.list, 1, ListCarsFragment.class);
@@ -170,10 +167,7 @@ public class CarsTest {
     @SuppressWarnings("unchecked")
     public void reboundRowWithoutPictureClearsTheOldOne() {
         CarsMainActivity cars = Robolectric.buildActivity(CarsMainActivity.class).setup().get();
-        BrandsFragment brands = top(cars, BrandsFragment.class);
-        rows(brands.list, "Maruti\nHyundai\n");
-        ModelsFragment models = tap(cars, brands.list, 0, ModelsFragment.class);
-        rows(models.list, "Swift\nBaleno\n");
+        ModelsFragment models = marutiModels(cars);
         RecyclerView.ViewHolder row = models.list.findViewHolderForAdapterPosition(0);
         ImageView picture = row.itemView.findViewById(R.id.brandRowLogo);
         TestSupport.idleUntil("the picture", () -> picture.getDrawable() != null);
@@ -181,6 +175,15 @@ public class CarsTest {
         adapter.getModels().add(new Gson().fromJson("{id: 19, name: 'Ignis'}", Model.class));
         ((RecyclerView.Adapter) adapter).onBindViewHolder(row, 2);
         assertNull(picture.getDrawable());
+    }
+
+    /** From the brands screen to Maruti's models. */
+    private static ModelsFragment marutiModels(CarsMainActivity cars) {
+        BrandsFragment brands = top(cars, BrandsFragment.class);
+        rows(brands.list, "Maruti\nHyundai\n");
+        ModelsFragment models = tap(cars, brands.list, 0, ModelsFragment.class);
+        rows(models.list, "Swift\nBaleno\n");
+        return models;
     }
 
     /** Fragments of each level below brands, for items the service does not know. */
