@@ -107,13 +107,13 @@ public class ConfigTest {
         // The first resume moves the index from 0 to entry 1; the tap opens it and moves on to 0.
         home.findViewById(R.id.imgAd).performClick();
         assertEquals("market://details?id=com.galvibex.rto.examguide", opened(home));
-        assertEquals(0, AdsConfig.blinkAdsCountnew);
+        assertEquals(0, AdsConfig.blinkAdIndex);
         screen.pause().resume();
-        assertEquals(1, AdsConfig.blinkAdsCountnew);
+        assertEquals(1, AdsConfig.blinkAdIndex);
         // SelectCity, reached through the fuel panel's change-city button, resumes with the next ad.
         home.findViewById(R.id.btnChangeCity).performClick();
         SelectCity city = TestSupport.next(home, SelectCity.class);
-        assertEquals(0, AdsConfig.blinkAdsCountnew);
+        assertEquals(0, AdsConfig.blinkAdIndex);
         assertEquals(View.VISIBLE, city.findViewById(R.id.llAdView).getVisibility());
         city.findViewById(R.id.imgAd).performClick();
         assertEquals("market://details?id=com.galvibex.fuelprice.daily", opened(city));

@@ -34,7 +34,7 @@ public class TestApp extends AppController {
         AutoDataManager.BASE_URL = base + "cars/";
         Utils.SUB_URL = base + "rcdlstatus/vahan/rcDlHome.xhtml";
         HomeMainFragment.PRICE_SITE = base + "fuel";
-        AdsConfig.blinkAdsCountnew = 0;
+        AdsConfig.blinkAdIndex = 0;
         AdsConfig.qctRandomCount = 0;
         AdsConfig.isUpdateAvailable = false;
         AdsConfig.isfirsttime = true;

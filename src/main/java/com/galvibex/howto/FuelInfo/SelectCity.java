@@ -143,14 +143,14 @@ public class SelectCity extends AppCompatActivity implements View.OnClickListene
 
     private void showBlinkingAds() {
         // Advance to the next circle ad, wrapping around at the end of the list
-        AdsConfig.blinkAdsCountnew++;
+        AdsConfig.blinkAdIndex++;
         // Wraps the index back to the start. With 3 ads, index 2 moves to 3 and is reset to 0, so
         // get() stays in range.
-        if (AdsConfig.blinkAdsCountnew == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
-            AdsConfig.blinkAdsCountnew = 0;
+        if (AdsConfig.blinkAdIndex == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+            AdsConfig.blinkAdIndex = 0;
         }
         llAdView.setVisibility(View.VISIBLE);
-        String adIconUrl = "http://ads.example/" + UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew).getAppIcon();
+        String adIconUrl = "http://ads.example/" + UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppIcon();
         Glide.with(getApplicationContext()).load(adIconUrl).into(imgAd);
 
     }
@@ -247,12 +247,12 @@ public class SelectCity extends AppCompatActivity implements View.OnClickListene
                 try {
                     // Opens the link of the ad whose icon is currently shown, then advances the
                     // shared index the same way showBlinkingAds does.
-                    RequestUtils.selectRateUs(this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew).getAppLink());
+                    RequestUtils.selectRateUs(this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppLink());
 
-                    AdsConfig.blinkAdsCountnew++;
+                    AdsConfig.blinkAdIndex++;
 
-                    if (AdsConfig.blinkAdsCountnew == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size())
-                        AdsConfig.blinkAdsCountnew = 0;
+                    if (AdsConfig.blinkAdIndex == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size())
+                        AdsConfig.blinkAdIndex = 0;
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -24,7 +24,7 @@ import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 public class AdsConfig {
 
     /** Index of the circle ad shown on the home screens. */
-    public static int blinkAdsCountnew;
+    public static int blinkAdIndex;
     /** Index of the next suggested app in the exit dialog. */
     public static int qctRandomCount;
     public static boolean isUpdateAvailable;

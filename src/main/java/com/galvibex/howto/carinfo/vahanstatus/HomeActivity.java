@@ -167,15 +167,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * with 3 ads the index runs 1, 2, 0, 1 and so on.
      */
     private void showBlinkingAds() {
-        AdsConfig.blinkAdsCountnew++;
+        AdsConfig.blinkAdIndex++;
         // The wrap uses ==, which is correct only while the index stays below the list size; a
         // list that shrinks between calls can leave the index past the end.
-        if (AdsConfig.blinkAdsCountnew == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
-            AdsConfig.blinkAdsCountnew = 0;
+        if (AdsConfig.blinkAdIndex == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+            AdsConfig.blinkAdIndex = 0;
         }
         llAdView.setVisibility(View.VISIBLE);
         String path = "http://ads.example/" + UpdateUtils.homeAdsData.getAdvDetailCircleAds().
-                get(AdsConfig.blinkAdsCountnew).getAppIcon();
+                get(AdsConfig.blinkAdIndex).getAppIcon();
         Glide.with(getApplicationContext()).load(path).into(imgAd);
     }
 
@@ -407,10 +407,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     // Opens the link of the ad shown now, then moves to the next one. A null
                     // homeAdsData or a bad index is caught below and ignored.
                     RequestUtils.selectRateUs(HomeActivity.this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().
-                            get(AdsConfig.blinkAdsCountnew).getAppLink());
-                    AdsConfig.blinkAdsCountnew++;
-                    if (AdsConfig.blinkAdsCountnew == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
-                        AdsConfig.blinkAdsCountnew = 0;
+                            get(AdsConfig.blinkAdIndex).getAppLink());
+                    AdsConfig.blinkAdIndex++;
+                    if (AdsConfig.blinkAdIndex == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+                        AdsConfig.blinkAdIndex = 0;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
