@@ -35,7 +35,7 @@ public class TestApp extends AppController {
         Utils.SUB_URL = base + "rcdlstatus/vahan/rcDlHome.xhtml";
         HomeMainFragment.PRICE_SITE = base + "fuel";
         AdsConfig.blinkAdIndex = 0;
-        AdsConfig.qctRandomCount = 0;
+        AdsConfig.exitAdIndex = 0;
         AdsConfig.isUpdateAvailable = false;
         AdsConfig.isfirsttime = true;
         AppController.version = null;

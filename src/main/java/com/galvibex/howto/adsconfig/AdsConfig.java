@@ -26,7 +26,7 @@ public class AdsConfig {
     /** Index of the circle ad shown on the home screens. */
     public static int blinkAdIndex;
     /** Index of the next suggested app in the exit dialog. */
-    public static int qctRandomCount;
+    public static int exitAdIndex;
     public static boolean isUpdateAvailable;
     public static boolean isfirsttime = true;
     public static InterstitialAd mFBInterstitialAd;

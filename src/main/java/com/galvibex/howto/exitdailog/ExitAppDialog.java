@@ -114,10 +114,10 @@ public class ExitAppDialog {
         // Takes ad entries round-robin through a shared static index, wrapping to 0 after the last
         // entry. For example, with 3 entries the index goes 0, 1, 2, 0. An empty list makes get
         // throw.
-        fullSubAdData = UpdateUtils.fullAdData.get(AdsConfig.qctRandomCount);
-        AdsConfig.qctRandomCount++;
-        if (AdsConfig.qctRandomCount > UpdateUtils.fullAdData.size() - 1)
-            AdsConfig.qctRandomCount = 0;
+        fullSubAdData = UpdateUtils.fullAdData.get(AdsConfig.exitAdIndex);
+        AdsConfig.exitAdIndex++;
+        if (AdsConfig.exitAdIndex > UpdateUtils.fullAdData.size() - 1)
+            AdsConfig.exitAdIndex = 0;
 
         loadData();
     }
