@@ -97,7 +97,7 @@ public class ExitAppDialog {
 
             simpleRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
-                public void onRatingChanged(RatingBar ratingBar, float rateVal, boolean param2) {
+                public void onRatingChanged(RatingBar ratingBar, float rateVal, boolean fromUser) {
                     PreferenceHelper.saveBoolean(mActivity, "rated_app", true);
                     if (rateVal > 3) {
                         Toast.makeText(mActivity, "Thanks you very much! Please scroll down and review in Google Play^^", Toast.LENGTH_SHORT).show();
