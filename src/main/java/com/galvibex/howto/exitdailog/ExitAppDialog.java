@@ -64,7 +64,7 @@ public class ExitAppDialog {
 
         View rootView = dialog.getCustomView();
         rlReviewApp = rootView.findViewById(R.id.rlReviewApp);
-        mViewPager = (AutoScrollViewPager) rootView.findViewById(R.id.view_pager);
+        mViewPager = rootView.findViewById(R.id.view_pager);
 
         rlReviewApp.setVisibility(View.GONE);
 
@@ -79,7 +79,7 @@ public class ExitAppDialog {
             rlReviewApp.setVisibility(View.VISIBLE);
             ((TextView) rootView.findViewById(R.id.tvHelpRateAppTip)).setText(mActivity.getString(com.wang.avi.R.string.app_name) + "!");
 
-            ImageView playstore = (ImageView) rootView.findViewById(R.id.playstore);
+            ImageView playstore = rootView.findViewById(R.id.playstore);
             playstore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -93,7 +93,7 @@ public class ExitAppDialog {
 
             // Any rating marks the app as rated, so the prompt does not come back; only ratings
             // above 3 open the store page.
-            RatingBar simpleRatingBar = (RatingBar) rootView.findViewById(R.id.ratingBar); // get rating bar object
+            RatingBar simpleRatingBar = rootView.findViewById(R.id.ratingBar); // get rating bar object
 
             simpleRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
