@@ -43,13 +43,13 @@ public class SuggestedAppAdapter extends PagerAdapter {
         LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = layoutInflater.inflate(R.layout.view_suggested_app, container, false);
 
-        ImageView ivIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
-        ImageView ivPromotionPicture = (ImageView) itemView.findViewById(R.id.ivPromotionPicture);
-        TextView tvAppName = (TextView) itemView.findViewById(R.id.tvAppName);
-        TextView tvDescription = (TextView) itemView.findViewById(R.id.tvDescription);
-        TextView tvRating = (TextView) itemView.findViewById(R.id.txtRating);
-        TextView tvNoOfDownload = (TextView) itemView.findViewById(R.id.txtInstalls);
-        Button btInstall = (Button) itemView.findViewById(R.id.btInstall);
+        ImageView ivIcon = itemView.findViewById(R.id.iv_icon);
+        ImageView ivPromotionPicture = itemView.findViewById(R.id.ivPromotionPicture);
+        TextView tvAppName = itemView.findViewById(R.id.tvAppName);
+        TextView tvDescription = itemView.findViewById(R.id.tvDescription);
+        TextView tvRating = itemView.findViewById(R.id.txtRating);
+        TextView tvNoOfDownload = itemView.findViewById(R.id.txtInstalls);
+        Button btInstall = itemView.findViewById(R.id.btInstall);
 
         // Makes the page consume touches, so taps on empty space are not passed to views behind
         // the pager.
