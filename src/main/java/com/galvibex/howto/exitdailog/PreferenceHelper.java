@@ -19,14 +19,14 @@ public class PreferenceHelper {
 
     public static ArrayList<String> getListString(Context context, String key) {
         Gson gson = new GsonBuilder().create();
-        ArrayList<String> mProductCarts;
+        ArrayList<String> list;
         String storedPrefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(key, null);
         // Missing keys give null JSON, so the result is null and an empty list is returned. Gson
         // parses into a raw ArrayList, so the elements are not checked to be strings.
-        mProductCarts = gson.fromJson(storedPrefs, ArrayList.class);
-        if (mProductCarts == null)
+        list = gson.fromJson(storedPrefs, ArrayList.class);
+        if (list == null)
             return new ArrayList<>();
-        return mProductCarts;
+        return list;
     }
 
     public ArrayList<String> loadArray(String arrayName, Context mContext) {
