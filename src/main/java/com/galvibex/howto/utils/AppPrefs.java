@@ -67,31 +67,31 @@ public class AppPrefs {
         return appSharedPref.getString(state, "");
     }
 
-    public void setstate(String slide) {
-        prefEditor.putString(state, slide).commit();
+    public void setstate(String value) {
+        prefEditor.putString(state, value).commit();
     }
 
     public String getBranch() {
         return appSharedPref.getString(Branch, "");
     }
 
-    public void setBranch(String slide) {
-        prefEditor.putString(Branch, slide).commit();
+    public void setBranch(String value) {
+        prefEditor.putString(Branch, value).commit();
     }
 
     public String getDetail() {
         return appSharedPref.getString(Detail, "");
     }
 
-    public void setDetail(String slide) {
-        prefEditor.putString(Detail, slide).commit();
+    public void setDetail(String value) {
+        prefEditor.putString(Detail, value).commit();
     }
 
     public String getcity() {
         return appSharedPref.getString(city, "");
     }
 
-    public void setcity(String slide) {
-        prefEditor.putString(city, slide).commit();
+    public void setcity(String value) {
+        prefEditor.putString(city, value).commit();
     }
 }
