@@ -14,7 +14,7 @@ public class FileUtil {
      * Overwrites the file. IO errors are printed and swallowed, so callers cannot tell whether the
      * write failed. The stream is not closed if write throws.
      */
-    public static void saveFileToSdCard(File ads, String data) {
+    public static void saveFile(File ads, String data) {
         try {
             FileOutputStream stream = new FileOutputStream(ads);
             stream.write(data.getBytes(Util.UTF_8));
@@ -25,7 +25,7 @@ public class FileUtil {
     }
 
     public static File getHomeAdFile(Context context) {
-        // Stored in app-private internal storage, despite the method name above.
+        // Stored in app-private internal storage.
         return new File(getFilesDir(context), "HomeAdData");
     }
 

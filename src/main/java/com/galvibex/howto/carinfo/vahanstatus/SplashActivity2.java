@@ -110,7 +110,7 @@ public class SplashActivity2 extends AppCompatActivity {
                                 arrangeHomeAdsData();
                                 // The raw JSON is saved so checkAdsInLocal can read the same
                                 // settings when there is no connection.
-                                FileUtil.saveFileToSdCard(FileUtil.getHomeAdFile(SplashActivity2.this), json);
+                                FileUtil.saveFile(FileUtil.getHomeAdFile(SplashActivity2.this), json);
                                 confirmStartAction();
                             } else {
                                 // If the body parses to null, the copy saved on an earlier run is
