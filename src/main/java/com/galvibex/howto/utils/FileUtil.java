@@ -14,9 +14,9 @@ public class FileUtil {
      * Overwrites the file. IO errors are printed and swallowed, so callers cannot tell whether the
      * write failed. The stream is not closed if write throws.
      */
-    public static void saveFile(File ads, String data) {
+    public static void saveFile(File file, String data) {
         try {
-            FileOutputStream stream = new FileOutputStream(ads);
+            FileOutputStream stream = new FileOutputStream(file);
             stream.write(data.getBytes(Util.UTF_8));
             stream.close();
         } catch (IOException e) {
