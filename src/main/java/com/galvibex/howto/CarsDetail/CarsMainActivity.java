@@ -72,7 +72,7 @@ public class CarsMainActivity extends AppCompatActivity {
         fragmentStack = new Stack<>();
         appPrefs = new AppPrefs(this);
         // A stored state of "Model" skips the menu request and opens the models list directly for
-        // CommonUtilities.BrandName, with the language preference forced to "en".
+        // CommonUtilities.selectedBrand, with the language preference forced to "en".
         if (appPrefs.getFragmentState().equals("Model")) {
             try {
                 removeAllFragments();
@@ -85,7 +85,7 @@ public class CarsMainActivity extends AppCompatActivity {
                 // created and may read it.
                 PreferenceManager.getDefaultSharedPreferences(CarsMainActivity.this).edit().putString(getString(R.string.pref_menu_language), language).commit();
                 final ModelsFragment fragment = new ModelsFragment();
-                fragment.setBrand(CommonUtilities.BrandName);
+                fragment.setBrand(CommonUtilities.selectedBrand);
                 showFragmentAndAddToBackstack(fragment);
             } catch (Exception ignore) {
                 ignore.printStackTrace();

@@ -48,9 +48,9 @@ public class AllBrandsAdapter extends RecyclerView.Adapter<AllBrandsAdapter.View
                     .load(ImageUtil.generateImageUrl(brand.getName()))
                     .into(holder.image);
         }
-        // The "Model" state makes CarsMainActivity open CommonUtilities.BrandName's models.
+        // The "Model" state makes CarsMainActivity open CommonUtilities.selectedBrand's models.
         holder.itemView.setOnClickListener(view -> {
-            CommonUtilities.BrandName = brand;
+            CommonUtilities.selectedBrand = brand;
             new AppPrefs(context).setFragmentState("Model");
             context.startActivity(new Intent(context, CarsMainActivity.class));
         });

@@ -10,5 +10,5 @@ public class CommonUtilities {
     /**
      * The brand tapped on the home screen; CarsMainActivity opens its models.
      */
-    public static Brand BrandName;
+    public static Brand selectedBrand;
 }
