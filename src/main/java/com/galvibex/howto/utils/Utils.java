@@ -32,13 +32,13 @@ public class Utils {
      */
     public static final String[] VEHICLE_TITLE = {"Registration No.","Chassis No.","Engine No.","FitUpto","Fuel Type","Insurance Upto","Maker Name","Owner Name","Registration Date","Rto Name","Vehicle Class","Fuel Norms"};
 
-    public static Typeface setRobotBold(Context mContext){
+    public static Typeface getRobotBold(Context mContext){
         // Each call creates a new Typeface. The file names must match the files in the assets
         // folder exactly, or the load fails at runtime.
         return Typeface.createFromAsset(mContext.getAssets(),
                 ROBOT_BOLD);
     }
-    public static Typeface setRobotMedium(Context mContext){
+    public static Typeface getRobotMedium(Context mContext){
         return Typeface.createFromAsset(mContext.getAssets(),
                 ROBOT_MEDIUM);
     }

@@ -122,11 +122,11 @@ public class FindOwnerActivity extends AppCompatActivity implements View.OnClick
         findViewById(R.id.img_history).setOnClickListener(this);
         edtText.setOnClickListener(this);
         TextView textView = (TextView) findViewById(R.id.tv_enter_reg);
-        textView.setTypeface(Utils.setRobotBold(this));
-        edtText.setTypeface(Utils.setRobotMedium(this));
-        edtText1.setTypeface(Utils.setRobotMedium(this));
-        edtText2.setTypeface(Utils.setRobotMedium(this));
-        edtText3.setTypeface(Utils.setRobotMedium(this));
+        textView.setTypeface(Utils.getRobotBold(this));
+        edtText.setTypeface(Utils.getRobotMedium(this));
+        edtText1.setTypeface(Utils.getRobotMedium(this));
+        edtText2.setTypeface(Utils.getRobotMedium(this));
+        edtText3.setTypeface(Utils.getRobotMedium(this));
         // Length limits are 2, 3, 2 and 4 characters; AllCaps keeps typed letters upper case
         // before they are joined into the number.
         edtText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2), new InputFilter.AllCaps()});
