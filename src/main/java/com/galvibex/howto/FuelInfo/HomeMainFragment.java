@@ -539,7 +539,7 @@ public class HomeMainFragment extends Fragment {
 
                     // Splits on the single ':' that doInBackground puts between the two prices.
                     // Element 0 is petrol and element 1 is diesel, so this order must match the
-                    // return at 478.
+                    // return in doInBackground.
                     String[] strings = s.split(":");
 
                     lblDetailDieselPrice.setText(strings[1]);
@@ -646,7 +646,7 @@ public class HomeMainFragment extends Fragment {
                 // The LPG and auto URLs are used as stored, with no fuel token substitution.
                 String lpg_url = lpgData.get(position).getUrl();
                 String lpg_practice_temp = "₹ " + Jsoup.connect(PRICE_SITE + lpg_url).get().select("#CPH1_lblCurrent").text();
-                // Removes a fixed label prefix before splitting. The split at 596 relies on the
+                // Removes a fixed label prefix before splitting. The split below relies on the
                 // text that is left.
                 String lpg_practice = lpg_practice_temp.replace("Current Subsidised 14.2 Kg LPG price in ", "");
                 // Returns the third piece of the split on "₹ ". The text gets one "₹ " prepended
