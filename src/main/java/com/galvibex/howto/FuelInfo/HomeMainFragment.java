@@ -505,15 +505,15 @@ public class HomeMainFragment extends Fragment {
                 String petrol_url = cityData.get(position).getUrl().replace("CURRENTFUEL", "Petrol");
                 // The price is read from the element with id CPH1_lblCurrent. If the page has no
                 // such element, text() gives an empty string and the label shows only "₹ ".
-                String p_practice = Jsoup.connect(PRICE_SITE + petrol_url).get().select("#CPH1_lblCurrent").text();
+                String petrol_label = Jsoup.connect(PRICE_SITE + petrol_url).get().select("#CPH1_lblCurrent").text();
                 // Strips everything but digits and dots from the scraped label, then the dots left
                 // in front of the number. For example, "Rs. 96.72/Litre" becomes "96.72".
-                String price_diesel = p_practice.replaceAll("[^0-9.]", "").replaceAll("^\\.+", "");
+                String petrol_price = petrol_label.replaceAll("[^0-9.]", "").replaceAll("^\\.+", "");
                 String diesel_url = cityData.get(position).getUrl().replace("CURRENTFUEL", "Diesel");
                 String dieselPrice = "₹ " + Jsoup.connect(PRICE_SITE + diesel_url).get().select("#CPH1_lblCurrent").text().replaceAll("[^0-9.]", "").replaceAll("^\\.+", "");
 
 
-                return "₹ " + price_diesel + ":" + dieselPrice;
+                return "₹ " + petrol_price + ":" + dieselPrice;
             } catch (IOException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
                 return null;
