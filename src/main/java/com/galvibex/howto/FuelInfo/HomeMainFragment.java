@@ -586,9 +586,8 @@ public class HomeMainFragment extends Fragment {
 
                 String cng_url = cngData.get(position).getUrl().replace("CURRENTFUEL", "CNG");
                 String cng_practice = Jsoup.connect(PRICE_SITE + cng_url).get().select("#CPH1_lblCurrent").text();
-                String price_diesel = "₹ " + cng_practice.replaceAll("[^0-9.]", "").replaceAll("^\\.+", "");
 
-                return price_diesel;
+                return "₹ " + cng_practice.replaceAll("[^0-9.]", "").replaceAll("^\\.+", "");
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -652,8 +651,7 @@ public class HomeMainFragment extends Fragment {
                 // Returns the third piece of the split on "₹ ". The text gets one "₹ " prepended
                 // above, so the page label must carry two more for index 2 to exist. Otherwise
                 // ArrayIndexOutOfBoundsException ends the task as a failed fetch.
-                String price = lpg_practice.split("₹ ")[2];
-                return price;
+                return lpg_practice.split("₹ ")[2];
             } catch (IOException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
                 return null;
@@ -713,8 +711,7 @@ public class HomeMainFragment extends Fragment {
 
                 String auto_url = autoData.get(position).getUrl();
                 String auto_practice_temp = Jsoup.connect(PRICE_SITE + auto_url).get().select("#CPH1_lblCurrent").text();
-                String auto_practice = "₹ " + auto_practice_temp.replaceAll("[^0-9.]", "").replaceAll("^\\.+", "");
-                return auto_practice;
+                return "₹ " + auto_practice_temp.replaceAll("[^0-9.]", "").replaceAll("^\\.+", "");
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
