@@ -585,9 +585,9 @@ public class HomeMainFragment extends Fragment {
             try {
 
                 String cng_url = cngData.get(position).getUrl().replace("CURRENTFUEL", "CNG");
-                String cng_practice = Jsoup.connect(PRICE_SITE + cng_url).get().select("#CPH1_lblCurrent").text();
+                String cng_label = Jsoup.connect(PRICE_SITE + cng_url).get().select("#CPH1_lblCurrent").text();
 
-                return "₹ " + cng_practice.replaceAll("[^0-9.]", "").replaceAll("^\\.+", "");
+                return "₹ " + cng_label.replaceAll("[^0-9.]", "").replaceAll("^\\.+", "");
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -644,14 +644,14 @@ public class HomeMainFragment extends Fragment {
 
                 // The LPG and auto URLs are used as stored, with no fuel token substitution.
                 String lpg_url = lpgData.get(position).getUrl();
-                String lpg_practice_temp = "₹ " + Jsoup.connect(PRICE_SITE + lpg_url).get().select("#CPH1_lblCurrent").text();
+                String lpg_label = "₹ " + Jsoup.connect(PRICE_SITE + lpg_url).get().select("#CPH1_lblCurrent").text();
                 // Removes a fixed label prefix before splitting. The split below relies on the
                 // text that is left.
-                String lpg_practice = lpg_practice_temp.replace("Current Subsidised 14.2 Kg LPG price in ", "");
+                String lpg_price_text = lpg_label.replace("Current Subsidised 14.2 Kg LPG price in ", "");
                 // Returns the third piece of the split on "₹ ". The text gets one "₹ " prepended
                 // above, so the page label must carry two more for index 2 to exist. Otherwise
                 // ArrayIndexOutOfBoundsException ends the task as a failed fetch.
-                return lpg_practice.split("₹ ")[2];
+                return lpg_price_text.split("₹ ")[2];
             } catch (IOException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
                 return null;
@@ -710,8 +710,8 @@ public class HomeMainFragment extends Fragment {
             try {
 
                 String auto_url = autoData.get(position).getUrl();
-                String auto_practice_temp = Jsoup.connect(PRICE_SITE + auto_url).get().select("#CPH1_lblCurrent").text();
-                return "₹ " + auto_practice_temp.replaceAll("[^0-9.]", "").replaceAll("^\\.+", "");
+                String auto_label = Jsoup.connect(PRICE_SITE + auto_url).get().select("#CPH1_lblCurrent").text();
+                return "₹ " + auto_label.replaceAll("[^0-9.]", "").replaceAll("^\\.+", "");
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
