@@ -363,13 +363,12 @@ public class HomeMainFragment extends Fragment {
         if (latitude == 0 || longitude == 0) {
 
             String auto_city = SharedPref.read("fuel_city", "Delhi");
-            String enteredCity = auto_city;
 
             // Scans the whole list with no break, so if a city is listed twice the last index
             // wins. -1 means the city is not in the asset, and the matching section is then
             // hidden.
             for (int i = 0; i < autoData.size(); i++) {
-                if (autoData.get(i).getCity().contentEquals(enteredCity)) {
+                if (autoData.get(i).getCity().contentEquals(auto_city)) {
                     position = i;
                 }
             }
@@ -380,10 +379,9 @@ public class HomeMainFragment extends Fragment {
             // getAddress runs a blocking Geocoder lookup before read is called, on every call,
             // even when a saved city exists. It can yield null when the lookup fails.
             String auto_city = SharedPref.read("fuel_city", getAddress());
-            String enteredCity = auto_city;
 
             for (int i = 0; i < autoData.size(); i++) {
-                if (autoData.get(i).getCity().contentEquals(enteredCity)) {
+                if (autoData.get(i).getCity().contentEquals(auto_city)) {
                     position = i;
                 }
             }
@@ -399,10 +397,9 @@ public class HomeMainFragment extends Fragment {
         if (latitude == 0 || longitude == 0) {
 
             String cng_city = SharedPref.read("fuel_city", "Delhi");
-            String enteredCity = cng_city;
 
             for (int i = 0; i < cngData.size(); i++) {
-                if (cngData.get(i).getCity().contentEquals(enteredCity)) {
+                if (cngData.get(i).getCity().contentEquals(cng_city)) {
                     position = i;
                 }
             }
@@ -411,10 +408,9 @@ public class HomeMainFragment extends Fragment {
         } else {
 
             String cng_city = SharedPref.read("fuel_city", getAddress());
-            String enteredCity = cng_city;
 
             for (int i = 0; i < cngData.size(); i++) {
-                if (cngData.get(i).getCity().contentEquals(enteredCity)) {
+                if (cngData.get(i).getCity().contentEquals(cng_city)) {
                     position = i;
                 }
             }
@@ -429,10 +425,9 @@ public class HomeMainFragment extends Fragment {
         if (latitude == 0 || longitude == 0) {
 
             String lpg_city = SharedPref.read("fuel_city", "Delhi");
-            String enteredCity = lpg_city;
 
             for (int i = 0; i < lpgData.size(); i++) {
-                if (lpgData.get(i).getCity().contentEquals(enteredCity)) {
+                if (lpgData.get(i).getCity().contentEquals(lpg_city)) {
                     position = i;
                 }
             }
@@ -441,10 +436,9 @@ public class HomeMainFragment extends Fragment {
         } else {
 
             String lpg_city = SharedPref.read("fuel_city", getAddress());
-            String enteredCity = lpg_city;
 
             for (int i = 0; i < lpgData.size(); i++) {
-                if (lpgData.get(i).getCity().contentEquals(enteredCity)) {
+                if (lpgData.get(i).getCity().contentEquals(lpg_city)) {
                     position = i;
                 }
             }
@@ -459,14 +453,13 @@ public class HomeMainFragment extends Fragment {
         if (latitude == 0 || longitude == 0) {
 
             String saved_city = SharedPref.read("fuel_city", "Delhi");
-            String enteredCity = saved_city;
 
             // Shows the stored city name before the index lookup, so the name appears even when
             // the city is not in the list.
             cityName.setText(saved_city);
 
             for (int i = 0; i < cityData.size(); i++) {
-                if (cityData.get(i).getCity().contentEquals(enteredCity)) {
+                if (cityData.get(i).getCity().contentEquals(saved_city)) {
                     position = i;
                 }
             }
@@ -475,12 +468,11 @@ public class HomeMainFragment extends Fragment {
         } else {
 
             String saved_city = SharedPref.read("fuel_city", getAddress());
-            String enteredCity = saved_city;
 
             cityName.setText(saved_city);
 
             for (int i = 0; i < cityData.size(); i++) {
-                if (cityData.get(i).getCity().contentEquals(enteredCity)) {
+                if (cityData.get(i).getCity().contentEquals(saved_city)) {
                     position = i;
                 }
             }
