@@ -63,27 +63,27 @@ public class HomeMainFragment extends Fragment {
             SharedPref.init(getActivity());
 
 
-            lblDetailPetrolPrice = (TextView) rootview.findViewById(R.id.lblDetailPetrolPrice);
-            lblDetailDieselPrice = (TextView) rootview.findViewById(R.id.lblDetailDieselPrice);
-            lblAutoPrice = (TextView) rootview.findViewById(R.id.lblAutoPrice);
-            lblCNGPrice = (TextView) rootview.findViewById(R.id.lblCNGPrice);
-            lblLPGPrice = (TextView) rootview.findViewById(R.id.lblLPGPrice);
-            cityName = (TextView) rootview.findViewById(R.id.lblDetailCityName);
-            LL_AutoData = (LinearLayout) rootview.findViewById(R.id.LL_AutoData);
-            LL_CNGData = (LinearLayout) rootview.findViewById(R.id.LL_CNGData);
-            LL_LPGData = (LinearLayout) rootview.findViewById(R.id.LL_LPGData);
-            avi = (AVLoadingIndicatorView) rootview.findViewById(R.id.avi);
-            avi1 = (AVLoadingIndicatorView) rootview.findViewById(R.id.avi1);
-            aviLPG = (AVLoadingIndicatorView) rootview.findViewById(R.id.aviLPG);
-            aviCNG = (AVLoadingIndicatorView) rootview.findViewById(R.id.aviCNG);
-            aviAuto = (AVLoadingIndicatorView) rootview.findViewById(R.id.aviAuto);
+            lblDetailPetrolPrice = rootview.findViewById(R.id.lblDetailPetrolPrice);
+            lblDetailDieselPrice = rootview.findViewById(R.id.lblDetailDieselPrice);
+            lblAutoPrice = rootview.findViewById(R.id.lblAutoPrice);
+            lblCNGPrice = rootview.findViewById(R.id.lblCNGPrice);
+            lblLPGPrice = rootview.findViewById(R.id.lblLPGPrice);
+            cityName = rootview.findViewById(R.id.lblDetailCityName);
+            LL_AutoData = rootview.findViewById(R.id.LL_AutoData);
+            LL_CNGData = rootview.findViewById(R.id.LL_CNGData);
+            LL_LPGData = rootview.findViewById(R.id.LL_LPGData);
+            avi = rootview.findViewById(R.id.avi);
+            avi1 = rootview.findViewById(R.id.avi1);
+            aviLPG = rootview.findViewById(R.id.aviLPG);
+            aviCNG = rootview.findViewById(R.id.aviCNG);
+            aviAuto = rootview.findViewById(R.id.aviAuto);
             // The four lists are static and are replaced on every view creation. The position
             // lookups and background tasks read them from these shared fields.
             cityData = bindPDJson(getActivity());
             cngData = bindCNG(getActivity());
             lpgData = bindLPG(getActivity());
             autoData = bindAutoGas(getActivity());
-            btnChangeCity = (LinearLayout) rootview.findViewById(R.id.btnChangeCity);
+            btnChangeCity = rootview.findViewById(R.id.btnChangeCity);
 
             // Opening city selection waits for the interstitial ad to close or fail to load. The
             // host activity is then finished, so returning to it means recreating it.
