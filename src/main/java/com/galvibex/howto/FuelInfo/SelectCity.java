@@ -267,12 +267,12 @@ public class SelectCity extends AppCompatActivity implements View.OnClickListene
         @Override
         public void onItemClick(View view, int position) {
             if (type == 0) {
-                // Positions come from AllVideoAdapter.myImageList, so while a search is active
+                // Positions come from AllVideoAdapter.shownCities, so while a search is active
                 // this picks from the filtered rows. The name is trimmed before it is stored under
                 // "fuel_city".
-                SharedPref.write("fuel_city", AllVideoAdapter.myImageList.get(position).getCity().trim());
+                SharedPref.write("fuel_city", AllVideoAdapter.shownCities.get(position).getCity().trim());
             } else if (type == 1) {
-                SharedPref.write("fuel_city", AllVideoAdapter.myImageList.get(position).getCity().trim());
+                SharedPref.write("fuel_city", AllVideoAdapter.shownCities.get(position).getCity().trim());
             }
             // Every fuel type, including ones other than 0 and 1, goes back to HomeActivity. Only
             // types 0 and 1 save a city first.
@@ -318,18 +318,18 @@ public class SelectCity extends AppCompatActivity implements View.OnClickListene
          * Static, so the activity's click handler can look up the tapped city by row position. It
          * always holds the list currently shown, filtered or not.
          */
-        static ArrayList<ModelAsset> myImageList;
+        static ArrayList<ModelAsset> shownCities;
         CustomFilter filter;
         /**
-         * The unfiltered list. It starts as the same list object as myImageList, and every search
+         * The unfiltered list. It starts as the same list object as shownCities, and every search
          * runs against it, so clearing the query brings back all cities.
          */
         static ArrayList<ModelAsset> filterList;
 
-        AllVideoAdapter(Context context, ArrayList<ModelAsset> myImageList) {
+        AllVideoAdapter(Context context, ArrayList<ModelAsset> cities) {
             this.mContext = context;
-            AllVideoAdapter.myImageList = myImageList;
-            AllVideoAdapter.filterList = myImageList;
+            AllVideoAdapter.shownCities = cities;
+            AllVideoAdapter.filterList = cities;
         }
 
         @NonNull
@@ -340,19 +340,19 @@ public class SelectCity extends AppCompatActivity implements View.OnClickListene
 
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-            holder.displayName.setText(AllVideoAdapter.myImageList.get(position).getCity());
+            holder.displayName.setText(AllVideoAdapter.shownCities.get(position).getCity());
         }
 
         @Override
         public int getItemCount() {
-            return AllVideoAdapter.myImageList.size();
+            return AllVideoAdapter.shownCities.size();
         }
 
 
         @Override
         public Filter getFilter() {
             // The filter is built once and keeps the full list it was given here. Later searches
-            // reuse that list, not whatever myImageList holds at the time.
+            // reuse that list, not whatever shownCities holds at the time.
             if (filter == null) {
                 filter = new CustomFilter(filterList, this);
             }
@@ -410,7 +410,7 @@ public class SelectCity extends AppCompatActivity implements View.OnClickListene
             // The filtered result replaces the shared static list that onBindViewHolder,
             // getItemCount and the click handler all read, so row positions after a search point
             // into the filtered list, not the full one.
-            AllVideoAdapter.myImageList = (ArrayList<ModelAsset>) results.values;
+            AllVideoAdapter.shownCities = (ArrayList<ModelAsset>) results.values;
             adapter.notifyDataSetChanged();
         }
     }
