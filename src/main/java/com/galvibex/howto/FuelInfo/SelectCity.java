@@ -48,7 +48,7 @@ public class SelectCity extends AppCompatActivity implements View.OnClickListene
     public static ArrayList<ModelAsset> cityData = new ArrayList<>();
     RecyclerView recyclerView;
     SearchView searchView;
-    AllVideoAdapter videoAdapter;
+    AllVideoAdapter cityAdapter;
     int type;
     Toolbar toolbar;
     private RelativeLayout llAdView;
@@ -89,12 +89,12 @@ public class SelectCity extends AppCompatActivity implements View.OnClickListene
         recyclerView = findViewById(R.id.myRecycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        videoAdapter = new AllVideoAdapter(this, cityData);
-        recyclerView.setAdapter(videoAdapter);
+        cityAdapter = new AllVideoAdapter(this, cityData);
+        recyclerView.setAdapter(cityAdapter);
 
         if (type == 0 || type == 1) {
-            videoAdapter = new AllVideoAdapter(this, cityData);
-            recyclerView.setAdapter(videoAdapter);
+            cityAdapter = new AllVideoAdapter(this, cityData);
+            recyclerView.setAdapter(cityAdapter);
         }
 
         searchView.setOnQueryTextListener(new SearchQueryListener());
@@ -297,7 +297,7 @@ public class SelectCity extends AppCompatActivity implements View.OnClickListene
         public boolean onQueryTextChange(String newText) {
             // Filtering runs off the main thread, and the adapter is refreshed in publishResults.
             // Returning false lets the SearchView keep its default handling.
-            videoAdapter.getFilter().filter(newText);
+            cityAdapter.getFilter().filter(newText);
             return false;
         }
     }
