@@ -420,22 +420,22 @@ public class SelectCity extends AppCompatActivity implements View.OnClickListene
      * returns the cities read up to that point, which may be an empty list.
      */
     public static ArrayList<ModelAsset> bindPDJson(Context context) {
-        ArrayList<ModelAsset> carInfoList = new ArrayList<>();
+        ArrayList<ModelAsset> cityList = new ArrayList<>();
         try {
             JSONArray jsonArr = new JSONArray(loadPDJSON(context));
             for (int i = 0; i < jsonArr.length(); i++) {
                 JSONObject eachJsonObject = jsonArr.getJSONObject(i);
                 String city = eachJsonObject.getString("city");
                 String url = eachJsonObject.getString("url");
-                ModelAsset pojoCaseModel = new ModelAsset();
-                pojoCaseModel.setCity(city);
-                pojoCaseModel.setUrl(url);
-                carInfoList.add(pojoCaseModel);
+                ModelAsset modelAsset = new ModelAsset();
+                modelAsset.setCity(city);
+                modelAsset.setUrl(url);
+                cityList.add(modelAsset);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return carInfoList;
+        return cityList;
     }
 
     public static String loadPDJSON(Context context) {
