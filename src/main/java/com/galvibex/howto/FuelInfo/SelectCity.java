@@ -69,12 +69,11 @@ public class SelectCity extends AppCompatActivity implements View.OnClickListene
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        final SelectCity myActivity = this;
         // Up navigation starts HomeActivity explicitly and finishes this screen, rather than just
         // popping back.
         toolbar.setNavigationOnClickListener(v -> {
-            Intent intent = new Intent(myActivity, HomeActivity.class);
-            myActivity.startActivity(intent);
+            Intent intent = new Intent(this, HomeActivity.class);
+            startActivity(intent);
             finish();
         });
         SharedPref.init(this);
