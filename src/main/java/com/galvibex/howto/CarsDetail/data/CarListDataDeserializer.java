@@ -21,7 +21,7 @@ public class CarListDataDeserializer implements JsonDeserializer<CarListData> {
         Type type = new TypeToken<Map<String, Map<String, String>>>() {
         }.getType();
         CarListData data = new CarListData();
-        data.setData((Map<String, Map<String,String>>) context.deserialize(json, type));
+        data.setData(context.deserialize(json, type));
         return data;
     }
 }
