@@ -21,7 +21,7 @@ public class DetailsDataDeserializer implements JsonDeserializer<DetailsData> {
         Type type = new TypeToken<Map<String, Map<String, String>>>() {
         }.getType();
         DetailsData data = new DetailsData();
-        data.setData((Map<String, Map<String, String>>) context.deserialize(json,type));
+        data.setData(context.deserialize(json, type));
         return data;
     }
 }
