@@ -21,7 +21,7 @@ public class ImagesDataDeserializer implements JsonDeserializer<ImagesData> {
         Type type = new TypeToken<Map<String, Map<String, String>>>() {
         }.getType();
         ImagesData data = new ImagesData();
-        data.setData((Map<String, Map<String, String>>) context.deserialize(json, type));
+        data.setData(context.deserialize(json, type));
         return data;
     }
 }
