@@ -21,7 +21,7 @@ public class LanguageDataDeserializer implements JsonDeserializer<LanguageData> 
         Type type = new TypeToken<Map<String, Map<String, String>>>() {
         }.getType();
         LanguageData data = new LanguageData();
-        data.setData((Map<String, Map<String,String>>) context.deserialize(json,type));
+        data.setData(context.deserialize(json, type));
         return data;
     }
 }
