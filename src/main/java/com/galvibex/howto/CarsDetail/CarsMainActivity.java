@@ -32,7 +32,6 @@ import com.galvibex.howto.utils.AppPrefs;
 import com.galvibex.howto.utils.CommonUtilities;
 
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.Stack;
 
 import retrofit2.Call;
@@ -202,12 +201,12 @@ public class CarsMainActivity extends AppCompatActivity {
                 // language is stored.
                 for (String key : response.body().getData().keySet()) {
                     if (response.body().getData().get(key) != null) {
-                        if (((Map) response.body().getData().get(key)).get("ch_ln") != null) {
-                            language = (String) ((Map) response.body().getData().get(key)).get("ch_ln");
+                        if (response.body().getData().get(key).get("ch_ln") != null) {
+                            language = response.body().getData().get(key).get("ch_ln");
                         } else {
                             final Language data = new Language();
-                            data.setCode((String) ((Map) response.body().getData().get(key)).get("code"));
-                            data.setName((String) ((Map) response.body().getData().get(key)).get("name"));
+                            data.setCode(response.body().getData().get(key).get("code"));
+                            data.setName(response.body().getData().get(key).get("name"));
                             datas.add(data);
                         }
                     }
