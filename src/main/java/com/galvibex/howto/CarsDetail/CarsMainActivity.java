@@ -95,10 +95,9 @@ public class CarsMainActivity extends AppCompatActivity {
             pd = new ProgressDialog(this);
             pd.setCancelable(false);
             loadMenus(true);
-            final CarsMainActivity activity = CarsMainActivity.this;
             getFragmentManager()
                     .addOnBackStackChangedListener(() -> {
-                        final FragmentManager manager = activity.getFragmentManager();
+                        final FragmentManager manager = getFragmentManager();
                         if (manager != null) {
                             final BaseFragment currFrag = (BaseFragment) manager.findFragmentById(R.id.fragment);
                             currFrag.onFragmentResume();
@@ -127,8 +126,7 @@ public class CarsMainActivity extends AppCompatActivity {
             // do not pile up.
             mNativeView = findViewById(R.id.nativeView);
             mNativeView.setVisibility(View.VISIBLE);
-            boolean isConnected = SplashActivity2.isConnected();
-            if (isConnected)
+            if (SplashActivity2.isConnected())
                 showSequenceAd(true, false);
             else {
                 mNativeView.setVisibility(View.GONE);
