@@ -28,7 +28,7 @@ public class BrandsFragment extends BaseFragment {
 
     @Override
     protected void onCreateView() {
-        list = (RecyclerView) mainView.findViewById(R.id.brandsList);
+        list = mainView.findViewById(R.id.brandsList);
         list.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         adapter = new BrandsAdapter(getMainActivity());
         list.setAdapter(adapter);
