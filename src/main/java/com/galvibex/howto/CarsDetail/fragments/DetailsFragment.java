@@ -38,12 +38,12 @@ public class DetailsFragment extends BaseFragment {
 
     @Override
     protected void onCreateView() {
-        imagesList = (RecyclerView) mainView.findViewById(R.id.submodelImages);
-        list = (RecyclerView) mainView.findViewById(R.id.submodelsList);
+        imagesList = mainView.findViewById(R.id.submodelImages);
+        list = mainView.findViewById(R.id.submodelsList);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new DetailsAdapter(getMainActivity());
         list.setAdapter(adapter);
-        title = (TextView) mainView.findViewById(R.id.detailsBrand);
+        title = mainView.findViewById(R.id.detailsBrand);
         ((TextView) mainView.findViewById(R.id.detailsModel)).setText(model.getName());
 
         caroselAdapter = new CaroselAdapter(getMainActivity());
