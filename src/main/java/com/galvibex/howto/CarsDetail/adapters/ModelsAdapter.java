@@ -32,8 +32,8 @@ public class ModelsAdapter extends RecyclerView.Adapter<ModelsAdapter.BrandsView
 
         public BrandsViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.brandRowLogo);
-            name = (TextView) itemView.findViewById(R.id.brandsRowName);
+            image = itemView.findViewById(R.id.brandRowLogo);
+            name = itemView.findViewById(R.id.brandsRowName);
         }
     }
 
