@@ -33,9 +33,9 @@ public class SubModelsAdapter extends RecyclerView.Adapter<SubModelsAdapter.Bran
 
         public BrandsViewHolder(View itemView) {
             super(itemView);
-            years = (TextView) itemView.findViewById(R.id.submodelRowYears);
-            name = (TextView) itemView.findViewById(R.id.submodelRowName);
-            image = (ImageView) itemView.findViewById(R.id.submodelRowLogo);
+            years = itemView.findViewById(R.id.submodelRowYears);
+            name = itemView.findViewById(R.id.submodelRowName);
+            image = itemView.findViewById(R.id.submodelRowLogo);
         }
     }
 
