@@ -19,7 +19,7 @@ import com.galvibex.howto.CarsDetail.interfaces.ControllableContext;
  */
 public abstract class BaseFragment extends Fragment {
 
-    private final ControllableContext controllableContext = () -> BaseFragment.this.getActivity();
+    private final ControllableContext controllableContext = () -> getActivity();
     protected boolean toShowInterstitial;
     protected ProgressDialog pd;
     protected View mainView;
@@ -78,6 +78,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected CarsMainActivity getMainActivity() {
-        return (CarsMainActivity) BaseFragment.this.getActivity();
+        return (CarsMainActivity) getActivity();
     }
 }
