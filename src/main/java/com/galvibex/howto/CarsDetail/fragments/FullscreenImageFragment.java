@@ -141,13 +141,13 @@ public class FullscreenImageFragment extends BaseFragment {
                             onFailure(call, new HttpException(response));
                             return;
                         }
-                        final List<ImagesInfoData> cars = new ArrayList<>();
+                        final List<ImagesInfoData> images = new ArrayList<>();
                         ImagesInfoData current = null;
                         // Each key of the data map is one image id. The order follows the map's
                         // key iteration, so the page index of an id depends on that order.
-                        for (String carId : response.body().getData().keySet()) {
+                        for (String imageId : response.body().getData().keySet()) {
 
-                            Map<String, String> datas = response.body().getData().get(carId);
+                            Map<String, String> datas = response.body().getData().get(imageId);
 
                             ImagesInfoData data = new ImagesInfoData();
                             data.setBig(datas.get("b"));
@@ -156,15 +156,15 @@ public class FullscreenImageFragment extends BaseFragment {
 
                             // Compares the key as text against the requested id, so "7" matches id
                             // 7 and "07" does not.
-                            if (carId.equals(id + ""))
+                            if (imageId.equals(id + ""))
                                 current = data;
 
-                            cars.add(data);
+                            images.add(data);
                         }
 
                         // The images are appended, not swapped in, so a second response would
                         // duplicate every page.
-                        caroselAdapter.getImages().addAll(cars);
+                        caroselAdapter.getImages().addAll(images);
                         caroselAdapter.notifyDataSetChanged();
                         // The pager adapter reads its count from the same list, so it must be told
                         // after the list grows.
