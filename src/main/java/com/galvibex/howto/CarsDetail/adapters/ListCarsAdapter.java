@@ -19,12 +19,12 @@ import java.util.ArrayList;
  * returns to this list.
  */
 public class ListCarsAdapter extends RecyclerView.Adapter<ListCarsAdapter.BrandsViewHolder> {
-    private final ArrayList<CarListInfoData> submodels;
+    private final ArrayList<CarListInfoData> cars;
     private final CarsMainActivity activity;
 
     public ListCarsAdapter(CarsMainActivity activity) {
         this.activity = activity;
-        submodels = new ArrayList<>();
+        cars = new ArrayList<>();
     }
 
     @NonNull
@@ -35,7 +35,7 @@ public class ListCarsAdapter extends RecyclerView.Adapter<ListCarsAdapter.Brands
 
     @Override
     public void onBindViewHolder(BrandsViewHolder holder, final int position) {
-        final CarListInfoData section = submodels.get(position);
+        final CarListInfoData section = cars.get(position);
         holder.name.setText(section.getName());
         holder.years.setText(section.getYears());
 
@@ -49,14 +49,14 @@ public class ListCarsAdapter extends RecyclerView.Adapter<ListCarsAdapter.Brands
 
     @Override
     public int getItemCount() {
-        return submodels.size();
+        return cars.size();
     }
 
     /**
      * Returns the list itself; callers fill it and must notify the adapter.
      */
     public ArrayList<CarListInfoData> getCarListDatas() {
-        return submodels;
+        return cars;
     }
 
     class BrandsViewHolder extends RecyclerView.ViewHolder {
