@@ -35,14 +35,14 @@ public class ListCarsAdapter extends RecyclerView.Adapter<ListCarsAdapter.Brands
 
     @Override
     public void onBindViewHolder(BrandsViewHolder holder, final int position) {
-        final CarListInfoData section = cars.get(position);
-        holder.name.setText(section.getName());
-        holder.years.setText(section.getYears());
+        final CarListInfoData car = cars.get(position);
+        holder.name.setText(car.getName());
+        holder.years.setText(car.getYears());
 
         holder.itemView.setOnClickListener(view -> {
             final DetailsFragment fragment = new DetailsFragment();
             // The tapped row's data object itself is handed to the fragment.
-            fragment.setModel(section);
+            fragment.setModel(car);
             activity.showFragmentAndAddToBackstack(fragment);
         });
     }
