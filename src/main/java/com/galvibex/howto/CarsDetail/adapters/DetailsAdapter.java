@@ -18,10 +18,10 @@ import java.util.ArrayList;
  * Key/value rows for one model; both are read as HTML. The activity argument is not kept.
  */
 public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.BrandsViewHolder> {
-    private final ArrayList<DetailsInfoData> submodels;
+    private final ArrayList<DetailsInfoData> details;
 
     public DetailsAdapter(CarsMainActivity activity) {
-        submodels = new ArrayList<>();
+        details = new ArrayList<>();
     }
 
     @NonNull
@@ -32,7 +32,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.BrandsVi
 
     @Override
     public void onBindViewHolder(BrandsViewHolder holder, final int position) {
-        final DetailsInfoData section = submodels.get(position);
+        final DetailsInfoData section = details.get(position);
         // Html.fromHtml turns tags and entities in the value and key into styled text.
         holder.name.setText(Html.fromHtml(section.getValue()));
         holder.type.setText(Html.fromHtml(section.getKey()));
@@ -41,11 +41,11 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.BrandsVi
 
     @Override
     public int getItemCount() {
-        return submodels.size();
+        return details.size();
     }
 
     public ArrayList<DetailsInfoData> getDetailsInfoDatas() {
-        return submodels;
+        return details;
     }
 
     class BrandsViewHolder extends RecyclerView.ViewHolder {
