@@ -32,10 +32,10 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.BrandsVi
 
     @Override
     public void onBindViewHolder(BrandsViewHolder holder, final int position) {
-        final DetailsInfoData section = details.get(position);
+        final DetailsInfoData detail = details.get(position);
         // Html.fromHtml turns tags and entities in the value and key into styled text.
-        holder.name.setText(Html.fromHtml(section.getValue()));
-        holder.type.setText(Html.fromHtml(section.getKey()));
+        holder.name.setText(Html.fromHtml(detail.getValue()));
+        holder.type.setText(Html.fromHtml(detail.getKey()));
 
     }
 
