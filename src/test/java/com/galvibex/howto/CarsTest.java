@@ -194,7 +194,7 @@ public class CarsTest {
         SubModelsFragment subs = new SubModelsFragment();
         subs.setModel(gson.fromJson("{id: 9}", Model.class));
         ListCarsFragment list = new ListCarsFragment();
-        list.setModel(gson.fromJson("{id: 9}", Submodel.class));
+        list.setSubmodel(gson.fromJson("{id: 9}", Submodel.class));
         DetailsFragment details = new DetailsFragment();
         details.setModel(gson.fromJson("{id: 9, name: 'X'}", CarListInfoData.class));
         FullscreenImageFragment photo = new FullscreenImageFragment();

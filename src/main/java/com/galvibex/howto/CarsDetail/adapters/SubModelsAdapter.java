@@ -86,14 +86,14 @@ public class SubModelsAdapter extends RecyclerView.Adapter<SubModelsAdapter.Bran
             @Override
             public void onAdClosed() {
                 ListCarsFragment fragment = new ListCarsFragment();
-                fragment.setModel(submodel);
+                fragment.setSubmodel(submodel);
                 activity.showFragmentAndAddToBackstack(fragment);
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
                 ListCarsFragment fragment = new ListCarsFragment();
-                fragment.setModel(submodel);
+                fragment.setSubmodel(submodel);
                 activity.showFragmentAndAddToBackstack(fragment);
             }
         }));

@@ -24,7 +24,7 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * Lists the cars of one submodel together with an image strip. setModel must be called first,
+ * Lists the cars of one submodel together with an image strip. setSubmodel must be called first,
  * because its id, brand and model are used for the request and for every row.
  */
 public class ListCarsFragment extends BaseFragment {
@@ -35,7 +35,7 @@ public class ListCarsFragment extends BaseFragment {
     TextView yearsText;
     private ListCarsAdapter adapter;
     private CaroselAdapter caroselAdapter;
-    private Submodel model;
+    private Submodel submodel;
 
 
     @Override
@@ -84,8 +84,8 @@ public class ListCarsFragment extends BaseFragment {
 
                                     data.setName(response.body().getData().get(i + "").get("v1"));
                                     data.setYears(response.body().getData().get(i + "").get("v2"));
-                                    data.setBrand(model.getBrand());
-                                    data.setModel(model.getModel());
+                                    data.setBrand(submodel.getBrand());
+                                    data.setModel(submodel.getModel());
                                     // Throws if "id" is missing or is not an integer.
                                     data.setId(Integer.parseInt(response.body().getData().get(i + "").get("id")));
                                     cars.add(data);
@@ -130,7 +130,7 @@ public class ListCarsFragment extends BaseFragment {
                         }
                         DialogUtil.showAlertDialog(getString(R.string.error_getting_data) + "\n" + t.getMessage(), getActivity());
                     }
-                }, model.getId());
+                }, submodel.getId());
     }
 
     @Override
@@ -146,9 +146,9 @@ public class ListCarsFragment extends BaseFragment {
 
     }
 
-    public void setModel(Submodel model) {
+    public void setSubmodel(Submodel submodel) {
 
-        this.model = model;
+        this.submodel = submodel;
     }
 
     @Override
