@@ -196,7 +196,7 @@ public class CarsTest {
         ListCarsFragment list = new ListCarsFragment();
         list.setSubmodel(gson.fromJson("{id: 9}", Submodel.class));
         DetailsFragment details = new DetailsFragment();
-        details.setModel(gson.fromJson("{id: 9, name: 'X'}", CarListInfoData.class));
+        details.setCar(gson.fromJson("{id: 9, name: 'X'}", CarListInfoData.class));
         FullscreenImageFragment photo = new FullscreenImageFragment();
         photo.setId(9);
         return new BaseFragment[]{new BrandsFragment(), models, subs, list, details, photo};

@@ -42,7 +42,7 @@ public class ListCarsAdapter extends RecyclerView.Adapter<ListCarsAdapter.Brands
         holder.itemView.setOnClickListener(view -> {
             final DetailsFragment fragment = new DetailsFragment();
             // The tapped row's data object itself is handed to the fragment.
-            fragment.setModel(car);
+            fragment.setCar(car);
             activity.showFragmentAndAddToBackstack(fragment);
         });
     }

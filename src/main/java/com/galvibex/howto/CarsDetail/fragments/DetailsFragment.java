@@ -24,14 +24,14 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * Shows specification rows and an image carousel for one car; setModel() must be called before the
- * view is created, since model is read there.
+ * Shows specification rows and an image carousel for one car; setCar() must be called before the
+ * view is created, since car is read there.
  */
 public class DetailsFragment extends BaseFragment {
 
     public RecyclerView list;
     private DetailsAdapter adapter;
-    private CarListInfoData model;
+    private CarListInfoData car;
     private TextView title;
     private CaroselAdapter caroselAdapter;
     public RecyclerView imagesList;
@@ -44,7 +44,7 @@ public class DetailsFragment extends BaseFragment {
         adapter = new DetailsAdapter(getMainActivity());
         list.setAdapter(adapter);
         title = mainView.findViewById(R.id.detailsBrand);
-        ((TextView) mainView.findViewById(R.id.detailsModel)).setText(model.getName());
+        ((TextView) mainView.findViewById(R.id.detailsModel)).setText(car.getName());
 
         caroselAdapter = new CaroselAdapter(getMainActivity());
         imagesList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -100,7 +100,7 @@ public class DetailsFragment extends BaseFragment {
                 }
                 DialogUtil.showAlertDialog(getString(R.string.error_getting_data), getActivity());
             }
-        }, model.getId());
+        }, car.getId());
     }
 
     @Override
@@ -114,8 +114,8 @@ public class DetailsFragment extends BaseFragment {
 
     }
 
-    public void setModel(CarListInfoData model) {
-        this.model = model;
+    public void setCar(CarListInfoData car) {
+        this.car = car;
     }
 
     @Override
