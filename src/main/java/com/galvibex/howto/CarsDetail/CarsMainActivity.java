@@ -79,10 +79,9 @@ public class CarsMainActivity extends AppCompatActivity {
                 ignore.printStackTrace();
             }
             try {
-                final String language = "en";
                 // commit() rather than apply() so the language is written before ModelsFragment is
                 // created and may read it.
-                PreferenceManager.getDefaultSharedPreferences(CarsMainActivity.this).edit().putString(getString(R.string.pref_menu_language), language).commit();
+                PreferenceManager.getDefaultSharedPreferences(CarsMainActivity.this).edit().putString(getString(R.string.pref_menu_language), "en").commit();
                 final ModelsFragment fragment = new ModelsFragment();
                 fragment.setBrand(CommonUtilities.selectedBrand);
                 showFragmentAndAddToBackstack(fragment);
