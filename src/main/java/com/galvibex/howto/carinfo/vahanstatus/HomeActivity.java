@@ -110,8 +110,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         AutoDataManager.getInstance(HomeActivity.this).getBrands(callback);
 
-        llAdView = (RelativeLayout) findViewById(R.id.llAdView);
-        imgAd = (ImageView) findViewById(R.id.imgAd);
+        llAdView = findViewById(R.id.llAdView);
+        imgAd = findViewById(R.id.imgAd);
         imgAd.setOnClickListener(this);
 
         final android.view.animation.Animation animOut = android.view.animation.AnimationUtils.loadAnimation
