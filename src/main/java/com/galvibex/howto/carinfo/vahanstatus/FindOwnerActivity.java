@@ -114,14 +114,14 @@ public class FindOwnerActivity extends AppCompatActivity implements View.OnClick
 
 
     private void init() {
-        edtText = (EditText) findViewById(R.id.search_view);
-        edtText1 = (EditText) findViewById(R.id.search_view1);
-        edtText2 = (EditText) findViewById(R.id.search_view2);
-        edtText3 = (EditText) findViewById(R.id.search_view3);
+        edtText = findViewById(R.id.search_view);
+        edtText1 = findViewById(R.id.search_view1);
+        edtText2 = findViewById(R.id.search_view2);
+        edtText3 = findViewById(R.id.search_view3);
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.img_history).setOnClickListener(this);
         edtText.setOnClickListener(this);
-        TextView textView = (TextView) findViewById(R.id.tv_enter_reg);
+        TextView textView = findViewById(R.id.tv_enter_reg);
         textView.setTypeface(Utils.getRobotBold(this));
         edtText.setTypeface(Utils.getRobotMedium(this));
         edtText1.setTypeface(Utils.getRobotMedium(this));
