@@ -281,10 +281,9 @@ public class FindOwnerActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void showMessage(String msg) {
-        FindOwnerActivity activity = this;
         // runOnUiThread lets this be called from the task's background thread as well as from the
         // UI thread.
-        runOnUiThread(() -> Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show());
+        runOnUiThread(() -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show());
     }
 
 
