@@ -229,20 +229,20 @@ public class FindOwnerActivity extends AppCompatActivity implements View.OnClick
                 try {
                     // For example "MH" + "12" + "AB" + "1234" gives "MH12AB1234", sent with no
                     // separators.
-                    final String ser = editText + editText1 + editText2 + editText3;
+                    final String regNo = editText + editText1 + editText2 + editText3;
 
                     // The lookup runs only once the interstitial is closed or fails to load; a
                     // path where neither callback fires never starts it.
                     AdsConfig.setAdmobInterstitial(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            RtoAsynTask rtoAsynTask = new RtoAsynTask(FindOwnerActivity.this, ser);
+                            RtoAsynTask rtoAsynTask = new RtoAsynTask(FindOwnerActivity.this, regNo);
                             rtoAsynTask.execute();
                         }
 
                         @Override
                         public void onAdFailedToLoad(int i) {
-                            RtoAsynTask rtoAsynTask = new RtoAsynTask(FindOwnerActivity.this, ser);
+                            RtoAsynTask rtoAsynTask = new RtoAsynTask(FindOwnerActivity.this, regNo);
                             rtoAsynTask.execute();
                         }
                     });
