@@ -236,14 +236,12 @@ public class FindOwnerActivity extends AppCompatActivity implements View.OnClick
                     AdsConfig.setAdmobInterstitial(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            RtoAsynTask rtoAsynTask = new RtoAsynTask(FindOwnerActivity.this, regNo);
-                            rtoAsynTask.execute();
+                            new RtoAsynTask(FindOwnerActivity.this, regNo).execute();
                         }
 
                         @Override
                         public void onAdFailedToLoad(int i) {
-                            RtoAsynTask rtoAsynTask = new RtoAsynTask(FindOwnerActivity.this, regNo);
-                            rtoAsynTask.execute();
+                            new RtoAsynTask(FindOwnerActivity.this, regNo).execute();
                         }
                     });
                 } catch (Exception e) {
