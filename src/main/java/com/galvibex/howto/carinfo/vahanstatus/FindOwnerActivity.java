@@ -248,10 +248,10 @@ public class FindOwnerActivity extends AppCompatActivity implements View.OnClick
                     e.printStackTrace();
                 }
             } else {
-                snackBar(view, "Please check internet connection.");
+                snackBar(view, Utils.CONNECT);
             }
         } else {
-            snackBar(view, "Please enter registration number");
+            snackBar(view, Utils.EMPTY);
         }
     }
 
@@ -267,7 +267,7 @@ public class FindOwnerActivity extends AppCompatActivity implements View.OnClick
             Intent intent = new Intent(FindOwnerActivity.this, OwnerInfoActivity.class);
             // OwnerInfoActivity reads the list under the key "reg"; both sides must keep this key
             // the same.
-            bundle.putParcelableArrayList("reg", data);
+            bundle.putParcelableArrayList(Utils.BUNDLE_REG_LIST, data);
             intent.putExtras(bundle);
             startActivity(intent);
         }
