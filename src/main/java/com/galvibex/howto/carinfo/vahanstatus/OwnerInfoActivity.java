@@ -64,7 +64,7 @@ public class OwnerInfoActivity extends AppCompatActivity implements View.OnClick
     protected void onStart() {
         super.onStart();
         try {
-            mNativeView = (RelativeLayout)findViewById(R.id.nativeView);
+            mNativeView = findViewById(R.id.nativeView);
             mNativeView.setVisibility(View.VISIBLE);
             // The container is made visible first and hidden again only when there is no
             // connection, so an ad can fill it.
@@ -164,7 +164,7 @@ public class OwnerInfoActivity extends AppCompatActivity implements View.OnClick
 
     private void init() {
         findViewById(R.id.share_btn).setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.item_list);
+        recyclerView = findViewById(R.id.item_list);
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
