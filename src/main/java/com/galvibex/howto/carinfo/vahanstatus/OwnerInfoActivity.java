@@ -82,16 +82,16 @@ public class OwnerInfoActivity extends AppCompatActivity implements View.OnClick
      * Banner fallback chain: AdMob first, then Facebook on AdMob failure, then StartApp on
      * Facebook failure. Each failure adds a further view to the same container.
      */
-    private void showSequenceAd(boolean isFirstShow, boolean isFacebookFirst) {
+    private void showSequenceAd(boolean showAdmobBanner, boolean showFbBanner) {
         try {
-            if (isFirstShow) {
+            if (showAdmobBanner) {
                 mNativeView.addView(AdsConfig.setAdMobBanner(this, new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         showSequenceAd(false, true);
                     }
                 }));
-            } else if (isFacebookFirst) {
+            } else if (showFbBanner) {
                 mNativeView.addView(AdsConfig.setFbBanner(this, new com.facebook.ads.AdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
