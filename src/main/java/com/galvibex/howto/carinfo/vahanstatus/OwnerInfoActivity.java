@@ -175,8 +175,7 @@ public class OwnerInfoActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.share_btn) {
+        if (view.getId() == R.id.share_btn) {
             shareInfo();
 
         }
