@@ -132,7 +132,7 @@ public class OwnerInfoActivity extends AppCompatActivity implements View.OnClick
      */
     public void listVehicle() {
         Bundle bundle = getIntent().getExtras();
-        ArrayList<VehicleTable> vehicle = bundle.getParcelableArrayList("reg");
+        ArrayList<VehicleTable> vehicle = bundle.getParcelableArrayList(Utils.BUNDLE_REG_LIST);
         VehicleTable table = vehicle.get(0);
         // The order of these twelve values must match Utils.VEHICLE_TITLE, since index i pairs a
         // title with a value.
@@ -196,7 +196,7 @@ public class OwnerInfoActivity extends AppCompatActivity implements View.OnClick
             automobile.append(Html.fromHtml("<b>- </b>")).append(listVehicle.get(i).getKey()).append("  : ").append(listVehicle.get(i).getValue());
             automobile.append("\n");
         }
-        String base = automobile.append("\n").append("For information of other vehicles, download Vehicle info app. ").append("\n").append(url).toString();
+        String base = automobile.append("\n").append(Utils.VEHICLE_INFO).append("\n").append(url).toString();
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Vehicle info");
