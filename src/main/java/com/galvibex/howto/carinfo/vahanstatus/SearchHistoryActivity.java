@@ -38,7 +38,7 @@ public class SearchHistoryActivity extends AppCompatActivity implements CallBack
 
     public void init() {
         findViewById(R.id.img_view_back).setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.item_list);
+        recyclerView = findViewById(R.id.item_list);
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
