@@ -13,6 +13,7 @@ import com.galvibex.howto.adapter.SearchHistoryAdapter;
 import com.galvibex.howto.database.VehicleTable;
 import com.galvibex.howto.intefaces.CallBackDataVehicle;
 import com.galvibex.howto.task.FetchDataAsync;
+import com.galvibex.howto.utils.Utils;
 
 import java.util.List;
 
@@ -54,7 +55,7 @@ public class SearchHistoryActivity extends AppCompatActivity implements CallBack
 
             recyclerView.setAdapter(new SearchHistoryAdapter(tableList, this));
         } else {
-            Toast.makeText(this, "Empty history List", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, Utils.EMPTY_LIST, Toast.LENGTH_SHORT).show();
         }
     }
 
