@@ -360,7 +360,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        Intent i;
         switch (v.getId()) {
 
             case R.id.Card_RCSearch:
@@ -425,8 +424,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     if (UpdateUtils.homeAdsData != null &&
                             UpdateUtils.homeAdsData.getPolicyList() != null && UpdateUtils.homeAdsData.getPolicyList().size() != 0
                             && !TextUtils.isEmpty(UpdateUtils.homeAdsData.getPolicyList().get(0).getPolicy())) {
-                        i = new Intent(Intent.ACTION_VIEW, Uri.parse(UpdateUtils.homeAdsData.getPolicyList().get(0).getPolicy()));
-                        startActivity(i);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(UpdateUtils.homeAdsData.getPolicyList().get(0).getPolicy())));
                     } else {
                         Toast.makeText(this, "Privacy Policy Not Available Right Now", Toast.LENGTH_SHORT).show();
                     }
