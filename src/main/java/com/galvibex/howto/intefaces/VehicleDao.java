@@ -35,6 +35,6 @@ public interface VehicleDao {
      * Uses the default ABORT strategy, so a duplicate key makes the whole batch fail.
      */
     @Insert
-    void insertAl(ArrayList<VehicleTable> forecast);
+    void insertAl(ArrayList<VehicleTable> vehicles);
 
 }

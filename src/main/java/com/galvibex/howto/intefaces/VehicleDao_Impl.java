@@ -205,11 +205,11 @@ public class VehicleDao_Impl implements VehicleDao {
   }
 
   @Override
-  public void insertAl(ArrayList<VehicleTable> forecast) {
+  public void insertAl(ArrayList<VehicleTable> vehicles) {
     // The whole list goes in one transaction, so one ABORT conflict rolls back every row in it.
     db.beginTransaction();
     try {
-      insertionAdapterOfVehicleTable_1.insert(forecast);
+      insertionAdapterOfVehicleTable_1.insert(vehicles);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
