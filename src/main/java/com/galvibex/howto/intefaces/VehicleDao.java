@@ -20,7 +20,7 @@ public interface VehicleDao {
      * REPLACE overwrites the existing row when the primary key is already present.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void addUser(VehicleTable item);
+    void addVehicle(VehicleTable item);
 
     /**
      * Returns the number of rows deleted, which is 0 when no row has that id.
@@ -29,7 +29,7 @@ public interface VehicleDao {
     int deleteById(int id);
 
     @Query("select * from Vehicle_table")
-    List<VehicleTable> getAllUser();
+    List<VehicleTable> getAllVehicles();
 
     /**
      * Uses the default ABORT strategy, so a duplicate key makes the whole batch fail.

@@ -19,7 +19,7 @@ public class VehicleDao_Impl implements VehicleDao {
   private final RoomDatabase db;
 
   /**
-   * Adapter backing addUser, using INSERT OR REPLACE.
+   * Adapter backing addVehicle, using INSERT OR REPLACE.
    */
   private final EntityInsertionAdapter insertionAdapterOfVehicleTable;
 
@@ -192,7 +192,7 @@ public class VehicleDao_Impl implements VehicleDao {
   }
 
   @Override
-  public void addUser(VehicleTable item) {
+  public void addVehicle(VehicleTable item) {
     // Ending the transaction without setTransactionSuccessful rolls it back, so a failed insert
     // leaves no partial write.
     db.beginTransaction();
@@ -234,7 +234,7 @@ public class VehicleDao_Impl implements VehicleDao {
   }
 
   @Override
-  public List<VehicleTable> getAllUser() {
+  public List<VehicleTable> getAllVehicles() {
     final String _sql = "select * from Vehicle_table";
     // The query has no parameters, hence 0 bind arguments.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -35,7 +35,7 @@ public class DataBaseAsyn extends AsyncTask<Void, Void, Void> {
             // Only element 0 is read; an empty list throws and the catch swallows it, so nothing
             // is stored.
             listVehicle.add(list.get(0));
-            List<VehicleTable> listTable= AppDatabase.getDatabase(mContext).vehicleDao().getAllUser();
+            List<VehicleTable> listTable= AppDatabase.getDatabase(mContext).vehicleDao().getAllVehicles();
             for (int i=0;i<listTable.size();i++){
                 // Duplicates are decided by registration number, and a null number on element 0
                 // throws into the catch.

@@ -23,9 +23,9 @@ public class DeleteIdAsyn extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        // The position must match getAllUser() order at run time; if the list is out of range,
+        // The position must match getAllVehicles() order at run time; if the list is out of range,
         // this throws with no catch.
-        int id=AppDatabase.getDatabase(context).vehicleDao().getAllUser().get(position).getId();
+        int id=AppDatabase.getDatabase(context).vehicleDao().getAllVehicles().get(position).getId();
         AppDatabase.getDatabase(context).vehicleDao().deleteById(id);
         return null;
     }

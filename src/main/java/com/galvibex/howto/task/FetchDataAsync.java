@@ -24,7 +24,7 @@ public class FetchDataAsync extends AsyncTask<Void, Void, List<VehicleTable>> {
 
     @Override
     protected List<VehicleTable> doInBackground(Void... voids) {
-        return AppDatabase.getDatabase(context).vehicleDao().getAllUser();
+        return AppDatabase.getDatabase(context).vehicleDao().getAllVehicles();
 
     }
 
