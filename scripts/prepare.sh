@@ -21,7 +21,7 @@ for scope in main test; do
     fi
   done
 done
-extra=$(IFS=:; echo "${pkgs[*]}:com.onesignal:com.wang.avi")
+extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   -S src/main/res "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/r" -F "$t/resources.ap_" -A src/main/assets --extra-packages "$extra"

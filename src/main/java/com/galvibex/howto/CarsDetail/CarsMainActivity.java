@@ -61,7 +61,7 @@ public class CarsMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_cars);
-        Toolbar toolbar = findViewById(com.onesignal.R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         final Drawable upArrow = getResources().getDrawable(R.drawable.home);
         upArrow.setColorFilter(getResources().getColor(R.color.HeaderTextColor), PorterDuff.Mode.SRC_ATOP);

@@ -77,7 +77,7 @@ public class ExitAppDialog {
         } else if (!PreferenceHelper.getBoolean(mActivity, "rated_app", false)) {
             mViewPager.setVisibility(View.GONE);
             rlReviewApp.setVisibility(View.VISIBLE);
-            ((TextView) rootView.findViewById(R.id.tvHelpRateAppTip)).setText(mActivity.getString(com.wang.avi.R.string.app_name) + "!");
+            ((TextView) rootView.findViewById(R.id.tvHelpRateAppTip)).setText(mActivity.getString(R.string.app_name) + "!");
 
             ImageView playstore = rootView.findViewById(R.id.playstore);
             playstore.setOnClickListener(new View.OnClickListener() {
