@@ -25,8 +25,8 @@ public interface VehicleDao {
     /**
      * Returns the number of rows deleted, which is 0 when no row has that id.
      */
-    @Query("DELETE FROM Vehicle_table WHERE id = :id")
-    int deleteById(int id);
+    @Query("DELETE FROM Vehicle_table WHERE id = :i")
+    int deleteById(int i);
 
     @Query("select * from Vehicle_table")
     List<VehicleTable> getAllVehicles();

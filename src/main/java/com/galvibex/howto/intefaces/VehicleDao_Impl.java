@@ -217,13 +217,13 @@ public class VehicleDao_Impl implements VehicleDao {
   }
 
   @Override
-  public int deleteById(int id) {
+  public int deleteById(int i) {
     // The statement is acquired before the transaction and released last, inside finally, so it is
     // returned even when the delete throws.
     final SupportSQLiteStatement stmt = preparedStmtOfDeleteById.acquire();
     db.beginTransaction();
     try {
-      stmt.bindLong(1, id);
+      stmt.bindLong(1, i);
       final int _result = stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
       return _result;
