@@ -110,15 +110,15 @@ public class SelectCity extends AppCompatActivity implements View.OnClickListene
         // Zoom in and out alternately so the ad icon keeps pulsing
         zoomInImgAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 llAdView.startAnimation(zoomOutImgAnimation);
             }
         });
@@ -126,15 +126,15 @@ public class SelectCity extends AppCompatActivity implements View.OnClickListene
 
         zoomOutImgAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 llAdView.startAnimation(zoomInImgAnimation);
             }
         });
