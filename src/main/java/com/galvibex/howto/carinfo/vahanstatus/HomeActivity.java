@@ -10,6 +10,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -114,43 +116,43 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         imgAd = findViewById(R.id.imgAd);
         imgAd.setOnClickListener(this);
 
-        final android.view.animation.Animation animOut = android.view.animation.AnimationUtils.loadAnimation
+        final Animation animOut = AnimationUtils.loadAnimation
                 (this, R.anim.zoom_out_img_animation);
-        final android.view.animation.Animation animIn = android.view.animation.AnimationUtils.loadAnimation
+        final Animation animIn = AnimationUtils.loadAnimation
                 (this, R.anim.zoom_in_img_animation);
         // The two animations start each other when they end, so the ad icon keeps zooming in and
         // out as long as the screen lives.
         llAdView.startAnimation(animIn);
-        animIn.setAnimationListener(new android.view.animation.Animation.AnimationListener() {
+        animIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(android.view.animation.Animation animation) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(android.view.animation.Animation animation) {
+            public void onAnimationEnd(Animation animation) {
                 llAdView.startAnimation(animOut);
             }
 
             @Override
-            public void onAnimationRepeat(android.view.animation.Animation animation) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
         });
-        animOut.setAnimationListener(new android.view.animation.Animation.AnimationListener() {
+        animOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(android.view.animation.Animation animation) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(android.view.animation.Animation animation) {
+            public void onAnimationEnd(Animation animation) {
                 llAdView.startAnimation(animIn);
 
             }
 
             @Override
-            public void onAnimationRepeat(android.view.animation.Animation animation) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
         });
