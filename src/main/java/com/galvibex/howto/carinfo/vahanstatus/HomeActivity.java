@@ -209,8 +209,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void showUpdateDialog() {
-        final HomeActivity activity = HomeActivity.this;
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("New Version " + AppController.version + " Available");
         builder.setMessage(getResources().getString(R.string.getUpdateData));
 
@@ -227,7 +226,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         });
         try {
             alertDialog = builder.create();
-            activity.runOnUiThread(() -> {
+            runOnUiThread(() -> {
                 if (alertDialog != null) {
                     alertDialog.show();
                     // Sets the flag that is already true when this method is reached; the dialog
